@@ -23,7 +23,6 @@ public class GlobalVars {
     public static int LoginManifestSigned = 0;
     public static int LoginRequireInventory = 0;
     public static int LoginRequireMileage = 0;
-    public static int ProcessOneTripAtaTime = 0;
 
     // Status check results.
     public static String CurrentStatus = "";

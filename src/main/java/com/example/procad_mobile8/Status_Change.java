@@ -117,6 +117,7 @@ public class Status_Change extends Fragment {
             public void onClick(View view) {
                 if (GlobalVars.CurrentTripID != 0) {
                     MessageBoxOK("Logout", "You have an active trip on your tablet, Please close the trip", 0);
+                    return;
                 }
                 //check for mobile mileage logout requirement
                 if (GlobalVars.LoginRequireMileage == 0) {

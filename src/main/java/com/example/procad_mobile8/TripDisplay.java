@@ -763,6 +763,8 @@ public class TripDisplay extends Fragment {
                             boolean meterButtonVisibility =cashTripShowMeter & mobileTripStatusScreen==3;
                             if (meterButtonVisibility){
                                 meterButton.setVisibility((View.VISIBLE));
+                            }else {
+                                meterButton.setVisibility((View.INVISIBLE));
                             }
 
                             // The signature button is shown only while a signature is required (1)

@@ -71,7 +71,7 @@ public class TripListAdapter extends ArrayAdapter<TripListCS> {
 
 
 //********************** This will change the background Color of the current Dispatched Trip
-        if (GlobalVars.ProcessOneTripAtaTime == 1 && position > 0) {
+        if (GlobalVars.globalDriverVars.MobileSingleTrip == 1 && position > 0) {
             if (currentTrip.MultiLoadID == 0) {
 
                 // MobileWhatType 0 gets the default background color.
@@ -97,7 +97,7 @@ public class TripListAdapter extends ArrayAdapter<TripListCS> {
                         destView.setBackgroundResource(R.color.DispatchedTrip);
                         nameRateView.setBackgroundResource(R.color.DispatchedTrip);
                     }
-                    if (currentTrip.MobileWhatType == 2 & currentTrip.ATripFlag == 1)
+                    if (currentTrip.MobileWhatType == 1 & currentTrip.ATripFlag == 1)
                     {
                         statusView.setBackgroundResource(R.color.AssignedTrip);
                         pickupView.setBackgroundResource(R.color.AssignedTrip);
