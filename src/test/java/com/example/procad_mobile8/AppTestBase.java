@@ -1,0 +1,167 @@
+package com.example.procad_mobile8;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.function.BooleanSupplier;
+
+import dispatchstub.DispatchServer;
+
+/**
+ * Runs the app as it joins itself: MainActivity, Login and the real fragments, talking over HTTP
+ * to a dispatch stand-in started on a free loopback port, whose address is saved as System Setup
+ * saves it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected DispatchServer server;
+    protected ActivityController<MainActivity> mainController;
+    protected MainActivity main;
+
+    @Before
+    public void startStandIn() throws Exception {
+        server = DispatchServer.start(0);
+        resetGlobals();
+        RuntimeEnvironment.getApplication().getSharedPreferences(SystemSetup.SETTINGS, 0).edit()
+                .putString(SystemSetup.KEY_ADDRESS, "127.0.0.1:" + server.port()).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @After
+    public void stopAll() {
+        if (mainController != null) {
+            mainController.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    /** GlobalVars are statics and outlive a test: back to their first values. */
+    static void resetGlobals() throws Exception {
+        for (Field field : GlobalVars.class.getFields()) {
+            if (!Modifier.isStatic(field.getModifiers()) || field.getName().equals("TabletVersion")) {
+                continue;
+            }
+            Class<?> type = field.getType();
+            if (type == int.class) {
+                field.setInt(null, 0);
+            } else if (type == double.class) {
+                field.setDouble(null, 0);
+            } else if (type == boolean.class) {
+                field.setBoolean(null, false);
+            } else if (type == String.class) {
+                field.set(null, "");
+            }
+        }
+        GlobalVars.globalDriverVars = new GlobalVars.DriverVars();
+    }
+
+    /** Idles the main looper until the condition holds; AsyncTasks and timers run on real threads. */
+    static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Starts MainActivity, which with nobody logged in opens Login; returns that Login. */
+    protected Login startApp() {
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainController.get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(Login.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(Login.class, next).setup().get();
+    }
+
+    /** Logs in from the Login screen and comes back to MainActivity, which shows Home. */
+    protected void logIn(Login login, String driver, String password, String vehicle) {
+        ((EditText) login.findViewById(R.id.editText_LoginDriverNumber)).setText(driver);
+        ((EditText) login.findViewById(R.id.editText_LoginDriverPassword)).setText(password);
+        ((EditText) login.findViewById(R.id.editText_LoginVehicleNumber)).setText(vehicle);
+        login.findViewById(R.id.Button_Login_Login).performClick();
+        waitUntil("login", login::isFinishing);
+        mainController.pause().resume();
+        waitFor(HomeFragment.class);
+    }
+
+    /** The sample driver of the stand-in's data, logged in, on Home. */
+    protected void startLoggedIn() {
+        logIn(startApp(), "501", "1234", "12");
+    }
+
+    protected Fragment shown() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.FrameLayout_Main_FragmentHolder);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends Fragment> T waitFor(Class<T> screen) {
+        waitUntil(screen.getSimpleName(), () -> screen.isInstance(shown()) && shown().getView() != null);
+        return (T) shown();
+    }
+
+    protected View view(int id) {
+        return main.findViewById(id);
+    }
+
+    protected String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    protected void click(int id) {
+        view(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    protected String dialogMessage() {
+        return shadowOf(dialog()).getMessage().toString();
+    }
+
+    /** Waits for a new dialog whose message holds the text. */
+    protected AlertDialog waitForDialog(String text) {
+        waitUntil("dialog \"" + text + "\"", () -> dialog() != null && dialog().isShowing() && dialogMessage().contains(text));
+        return dialog();
+    }
+
+    /** Presses Yes/Ok on the latest dialog. */
+    protected void answerYes() {
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
