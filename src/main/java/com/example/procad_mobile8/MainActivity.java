@@ -517,6 +517,8 @@ public class MainActivity extends AppCompatActivity {
 
     /** One second of the meter: distance or wait while running, the fare, the views, the post. */
     void MeterTick() {
+        // 0, 0 is no fix yet: the first fix is a position, not a distance driven.
+        boolean hadFix = meterLastLatitude != 0 || meterLastLongitude != 0;
         float[] metres = new float[1];
         Location.distanceBetween(meterLastLatitude, meterLastLongitude, GlobalVars.nLatitude, GlobalVars.nLongitude, metres);
         meterLastLatitude = GlobalVars.nLatitude;
@@ -524,7 +526,7 @@ public class MainActivity extends AppCompatActivity {
         if (GlobalVars.tv2SvsRunning != 1) {
             return;
         }
-        if (metres[0] > 0) {
+        if (hadFix && metres[0] > 0) {
             GlobalVars.tv2MeterDistance += metres[0] / 1609.344;
             GlobalVars.tv2RunningMiles = GlobalVars.tv2MeterDistance;
         } else {
