@@ -75,6 +75,11 @@ public class DispatchServer {
         return server.getAddress().getPort();
     }
 
+    /** The error log entries posted so far. */
+    public java.util.List<String> errorLog() {
+        return state.errorLog();
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();

@@ -879,6 +879,10 @@ final class DispatchState {
     }
 
     /** Appends to the in-memory error log and prints the entry. */
+    synchronized List<String> errorLog() {
+        return new ArrayList<>(errorLog);
+    }
+
     private JSONObject errorMessage(JSONObject req) throws JSONException {
         String entry = LocalDateTime.now().format(HOUR_MINUTE) + " device " + req.optString("DeviceID")
                 + " driver " + req.optInt("DriverID") + " " + req.optString("Module") + "/" + req.optString("Function")

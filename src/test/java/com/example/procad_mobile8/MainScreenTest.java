@@ -1,0 +1,240 @@
+package com.example.procad_mobile8;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.AsyncTask;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+
+import java.net.ServerSocket;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** J4 main screen, J5 Home, J6 Menu, J7 clock in/out, J16 error log, CommunicationClass errors. */
+public class MainScreenTest extends AppTestBase {
+
+    /** Waits until every AsyncTask queued so far has run, its result handled on the main looper. */
+    private static void finishTasks() {
+        AtomicBoolean done = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+        waitUntil("queued tasks", done::get);
+    }
+
+    private int pendingColour() {
+        return ((ColorDrawable) view(R.id.Button_Main_Pending).getBackground()).getColor();
+    }
+
+    private void waitForPending(int type, int colour) {
+        waitUntil("pending type " + type, () -> GlobalVars.PendingTripType == type
+                && view(R.id.Button_Main_Pending).getVisibility() == View.VISIBLE);
+        assertEquals(ContextCompat.getColor(main, colour), pendingColour());
+    }
+
+    @Test
+    public void statusCheckFillsTopAndMessageBarsAndClearEmptiesIt() {
+        startLoggedIn();
+        // Two checks at start (the timer and Home): the second hands out the first offer's notice.
+        waitUntil("dispatch message", () -> text(R.id.textView_Main_Message).startsWith("New Assigned Trip 1002"));
+        assertEquals("Available", text(R.id.textView_Main_VehicleStatus));
+        assertTrue(text(R.id.textView_Main_StatusTime).matches("\\d\\d:\\d\\d"));
+        assertEquals("Trips: 4", text(R.id.textView_Main_TripCount));
+
+        click(R.id.Button_Main_ClearMessages);
+        assertEquals("", text(R.id.textView_Main_Message));
+        for (int id : new int[] {R.id.Button_Main_TextMenu, R.id.Button_Main_RecordMessage, R.id.Button_Main_RePlay_Message}) {
+            assertEquals(View.GONE, view(id).getVisibility());
+        }
+    }
+
+    @Test
+    public void barButtonsShowMenuTripsAndHome() {
+        startLoggedIn();
+        click(R.id.Button_Main_AppMenu);
+        waitFor(MenuFragment.class);
+        click(R.id.Button_Main_TripMenu);
+        waitFor(TripListFragment.class);
+        finishTasks();
+        click(R.id.Button_Main_Home);
+        waitFor(HomeFragment.class);
+    }
+
+    /**
+     * The first open offer of Assigned, Dispatched, AutoDispatched is pending, in its colour, and
+     * Pending opens its screen; as the stand-in's offers are taken or refused the next check
+     * moves on, and with none left Pending hides.
+     */
+    @Test
+    public void pendingFollowsTheFirstOpenOfferAndOpensItsScreen() {
+        startLoggedIn();
+        waitForPending(1, R.color.AssignedTrip);
+        assertEquals(1002, GlobalVars.CurrentAssignedTripID);
+        click(R.id.Button_Main_Pending);
+        waitFor(AssignedTrip.class);
+        finishTasks();
+
+        assertTrue(CommunicationClass.PostDriverAcceptTrip(1002, 1).contains("Accepted"));
+        main.RefreshStatus();
+        waitForPending(2, R.color.DispatchedTrip);
+        assertEquals(1003, GlobalVars.CurrentDispatchedTripID);
+        click(R.id.Button_Main_Pending);
+        waitFor(DispatchedTrip.class);
+        finishTasks();
+
+        assertTrue(CommunicationClass.PostDriverRejectTrip(1003, 2).contains("Rejected"));
+        main.RefreshStatus();
+        waitForPending(3, R.color.AutoDispatch);
+        assertEquals(1004, GlobalVars.CurrentAutoDispatchedTripID);
+        click(R.id.Button_Main_Pending);
+        waitFor(AutoDispatchedTrip.class);
+        finishTasks();
+
+        assertTrue(CommunicationClass.PostDriverRejectTrip(1004, 3).contains("Rejected"));
+        main.RefreshStatus();
+        waitUntil("no offer", () -> GlobalVars.PendingTripType == 0);
+        waitUntil("pending hidden", () -> view(R.id.Button_Main_Pending).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void homeShowsServerMessagesVersionAndClockData() {
+        startLoggedIn();
+        waitUntil("company message", () -> text(R.id.textView_HomeCompanyMessage).startsWith("Welcome to Bay Transit"));
+        assertEquals("Pat, your medical card renews next month.", text(R.id.textView_HomeDriverMessage));
+        assertEquals("Vehicle 12: oil change due at 46,000 miles.", text(R.id.textView_HomeVehicleMessage));
+        assertEquals("Ver: 8.75", text(R.id.textView_HomeVersion));
+        assertEquals("Not Clocked In", text(R.id.textView_HomeClockStatus));
+        assertEquals(View.VISIBLE, view(R.id.frameLayout_HomeBonus).getVisibility());
+
+        // Home shows the clock data the status check brought: trip 901 closed today, no time on clock.
+        waitUntil("status check", () -> GlobalVars.globalDriverVars.TimeOnClock.length() > 0);
+        finishTasks();
+        click(R.id.Button_Main_Home);
+        waitFor(HomeFragment.class);
+        assertEquals("1", text(R.id.textView_HomeDayTripCount));
+        assertEquals("0:00", text(R.id.textView_HomeHoursWorked));
+        finishTasks();
+    }
+
+    @Test
+    public void everyMenuButtonOpensItsScreen() {
+        startLoggedIn();
+        Object[][] buttons = {
+                {R.id.Button_AppMenu_StatusChange, Status_Change.class},
+                {R.id.Button_AppMenu_OpenBoard, OpenBoardListFragment.class},
+                {R.id.Button_AppMenu_DriverSignature, DriverSignatureFragment.class},
+                {R.id.Button_AppMenu_Inventory, InventoryFragment.class},
+                {R.id.Button_AppMenu_PastTrips, PastTripListFragment.class},
+                {R.id.Button_AppMenu_TIAStagingCount, TIA_Staging_Count.class},
+                {R.id.Button_AppMenu_TIA_ArrivalTimes, TIA_ArrivalTimes.class},
+        };
+        for (Object[] button : buttons) {
+            click(R.id.Button_Main_AppMenu);
+            waitFor(MenuFragment.class);
+            int id = (Integer) button[0];
+            assertEquals(View.VISIBLE, view(id).getVisibility());
+            click(id);
+            @SuppressWarnings("unchecked")
+            Class<? extends Fragment> screen = (Class<? extends Fragment>) button[1];
+            waitFor(screen);
+            finishTasks();
+        }
+
+        // Outside the TIA area: meter and vehicle miles shown, staging hidden; Meter asks first.
+        click(R.id.Button_Main_AppMenu);
+        waitFor(MenuFragment.class);
+        assertEquals(View.INVISIBLE, view(R.id.Button_AppMenu_TIAStaging).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.Button_AppMenu_EnterVehMiles).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.Button_AppMenu_Meter).getVisibility());
+        click(R.id.Button_AppMenu_Meter);
+        waitForDialog("Ok To Start The Primary Meter");
+    }
+
+    @Test
+    public void gpsInTheTiaAreaShowsStagingAndHidesTheMeter() {
+        startLoggedIn();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(27.9755);
+        fix.setLongitude(-82.5332);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        waitUntil("GPS text", () -> text(R.id.textView_Main_GPS).equals("GPS 27.97550, -82.53320"));
+
+        main.RefreshStatus();
+        waitUntil("staging", () -> GlobalVars.TIA_Staging == 11 && GlobalVars.TIA_StagingID > 0);
+        click(R.id.Button_Main_AppMenu);
+        waitFor(MenuFragment.class);
+        assertEquals(View.INVISIBLE, view(R.id.Button_AppMenu_Meter).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.Button_AppMenu_TIAStaging).getVisibility());
+        click(R.id.Button_AppMenu_TIAStaging);
+        // Staging's first load finds a blue zone place for this vehicle and moves on to that request.
+        waitFor(TIA_Zone_Request.class);
+        assertEquals(44, main.whatZoneRequest);
+        finishTasks();
+    }
+
+    @Test
+    public void clockInThenOutSetsTheScheduleAndHomeShowsIt() {
+        startLoggedIn();
+        click(R.id.Button_Main_AppMenu);
+        waitFor(MenuFragment.class);
+        assertEquals("Clock In", text(R.id.Button_AppMenu_ClockInOut));
+        click(R.id.Button_AppMenu_ClockInOut);
+        waitForDialog("Ok to Clock In");
+        answerYes();
+        waitForDialog("Clock In Success");
+        assertEquals(1, GlobalVars.globalDriverVars.DriverClockedIn);
+        assertEquals(7001, GlobalVars.globalDriverVars.ScheduleID);
+        answerYes();
+        waitFor(HomeFragment.class);
+        assertEquals("Clocked In", text(R.id.textView_HomeClockStatus));
+
+        click(R.id.Button_Main_AppMenu);
+        waitFor(MenuFragment.class);
+        assertEquals("Clock Out", text(R.id.Button_AppMenu_ClockInOut));
+        click(R.id.Button_AppMenu_ClockInOut);
+        waitForDialog("Ok to Clock Out");
+        answerYes();
+        waitForDialog("Clock Out Success");
+        assertEquals(0, GlobalVars.globalDriverVars.DriverClockedIn);
+        assertEquals(0, GlobalVars.globalDriverVars.ScheduleID);
+        answerYes();
+        waitFor(HomeFragment.class);
+        assertEquals("Not Clocked In", text(R.id.textView_HomeClockStatus));
+        finishTasks();
+    }
+
+    @Test
+    public void sendErrorMessagePostsToTheServerErrorLog() {
+        GlobalVars.IPAddress = "127.0.0.1:" + server.port();
+        GlobalVars.DriverID = 17;
+        FunctionClass.SendErrorMessage("TripDisplay", "LoadTrip", "boom", "stack", 2);
+        waitUntil("error log entry", () -> server.errorLog().stream().anyMatch(
+                entry -> entry.contains("driver 17 TripDisplay/LoadTrip level 2: boom")));
+    }
+
+    /** A refused connection and a non-200 reply both come back as text starting "Error". */
+    @Test
+    public void failedCallsReturnErrorTextAndTheTopBarSaysNoServer() throws Exception {
+        startLoggedIn();
+        finishTasks();
+        GlobalVars.IPAddress = "127.0.0.1:" + server.port() + "/elsewhere";
+        assertTrue(CommunicationClass.PostHomePage().startsWith("Error 404"));
+
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        GlobalVars.IPAddress = "127.0.0.1:" + closedPort;
+        assertTrue(CommunicationClass.PostStatusCheck().startsWith("Error"));
+        main.RefreshStatus();
+        waitUntil("no server", () -> text(R.id.textView_Main_VehicleStatus).equals("** No Server **"));
+    }
+}
