@@ -1,0 +1,230 @@
+package com.example.procad_mobile8;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.core.content.ContextCompat;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+/**
+ * J10, J11, J13: the trip list, the trip display (status steps, map, change warnings, signature
+ * gate, More) and the two close screens, each ending in what the server recorded.
+ */
+public class TripTest extends AppTestBase {
+
+    /** Logged in and on the clock (the sample driver must clock in before working trips). */
+    private void startOnTheClock() {
+        startLoggedIn();
+        click(R.id.Button_Main_AppMenu);
+        waitFor(MenuFragment.class);
+        click(R.id.Button_AppMenu_ClockInOut);
+        answerYes();
+        waitForDialog("Clock In Success");
+        answerYes();
+        waitFor(HomeFragment.class);
+    }
+
+    /** Trips, then a tap on the trip's row; returns the trip display once the trip is loaded. */
+    private TripDisplay openTrip(int tripID) {
+        click(R.id.Button_Main_TripMenu);
+        ListView list = waitFor(TripListFragment.class).getView().findViewById(R.id.listView_fragment_trip_list);
+        waitUntil("trip list", () -> list.getAdapter() != null);
+        ListAdapter rows = list.getAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (((TripListCS) rows.getItem(i)).TripID == tripID) {
+                list.performItemClick(rows.getView(i, null, list), i, i);
+                TripDisplay display = waitFor(TripDisplay.class);
+                waitUntil("trip loaded", () -> !text(R.id.editText_TripDisplayTripStatus).isEmpty());
+                return display;
+            }
+        }
+        throw new AssertionError("trip " + tripID + " not listed");
+    }
+
+    /** The Status button reads the step; Yes on its question posts it and the next step shows. */
+    private void statusStep(String button, String question, String next) {
+        assertEquals(button, text(R.id.Button_TripDisplay_Status));
+        click(R.id.Button_TripDisplay_Status);
+        waitForDialog(question);
+        answerYes();
+        waitUntil(next, () -> text(R.id.Button_TripDisplay_Status).equals(next));
+    }
+
+    private static void moveOnServer(int tripID, String... words) {
+        for (String word : words) {
+            CommunicationClass.PostDriverTripStatus(tripID, word);
+        }
+    }
+
+    private String mapTarget() {
+        click(R.id.Button_TripDisplay_Map);
+        Intent map = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, map.getAction());
+        assertEquals("com.google.android.apps.maps", map.getPackage());
+        return map.getData().toString();
+    }
+
+    @Test
+    public void tappedTripOpensInTripDisplayAndMore() {
+        startLoggedIn();
+        click(R.id.Button_Main_TripMenu);
+        ListView list = waitFor(TripListFragment.class).getView().findViewById(R.id.listView_fragment_trip_list);
+        waitUntil("trip list", () -> list.getAdapter() != null);
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals(4, GlobalVars.TripCount);
+        assertEquals("Dispatched", ((TripListCS) list.getAdapter().getItem(2)).Status);
+
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        waitFor(TripDisplay.class);
+        assertEquals(1003, GlobalVars.CurrentTripID);
+        waitUntil("trip loaded", () -> text(R.id.editText_TripDisplayTransportName).equals("Linda Nguyen"));
+        assertEquals("O2 Pickup", text(R.id.editText_TripDisplayO2Pickup));
+
+        click(R.id.Button_TripDisplay_More);
+        waitFor(TripDisplayMoreFragment.class);
+        assertEquals("1003", text(R.id.editText_TripDisplayMoreTripNumber));
+    }
+
+    @Test
+    public void offeredTripGoesThroughEveryStatusAndClosesOnScreen5() throws Exception {
+        startOnTheClock();
+        openTrip(1003);
+        assertEquals("Dispatched", text(R.id.editText_TripDisplayTripStatus));
+        click(R.id.Button_TripDisplay_Map);
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        statusStep("Accept", "Ok To Place This Trip As Accepted", "Enroute");
+        assertEquals("google.navigation:q=4502%20W%20Bay%20to%20Bay%20Blvd,Tampa,FL,33629", mapTarget());
+        statusStep("Enroute", "Ok To Place This Trip EnRoute", "At Pickup");
+        statusStep("At Pickup", "Ok To Place This Trip At Pickup", "Loaded");
+        statusStep("Loaded", "Ok To Place This Trip Loaded", "At Destination");
+        assertEquals("google.navigation:q=3001%20W%20Dr%20Martin%20Luther%20King%20Jr%20Blvd,Tampa,FL,33607", mapTarget());
+        statusStep("At Destination", "Ok To Place This Trip At Destination", "Completed");
+        assertEquals("At Destination", text(R.id.editText_TripDisplayTripStatus));
+
+        click(R.id.Button_TripDisplay_Status);
+        waitFor(TripCloseScreen_5.class);
+        assertEquals(View.INVISIBLE, view(R.id.spinner_CloseTrip5_ReturnHours).getVisibility());
+        ((EditText) view(R.id.editText_CloseTrip5_Mileage)).setText("4.5");
+        ((EditText) view(R.id.editText_CloseTrip5_WaitTime)).setText("10");
+        click(R.id.Button_CloseTrip5_CloseTrip);
+        waitForDialog("Ok To Close This Trip");
+        answerYes();
+        waitForDialog("Trip 1003 Closed");
+        answerYes();
+        waitFor(TripListFragment.class);
+        assertEquals(0, GlobalVars.CurrentTripID);
+
+        JSONObject trip = OfferTest.serverTrip(1003);
+        assertEquals("Completed", trip.getString("Status"));
+        assertEquals(4.5, trip.getDouble("LoadedMiles"), 0.001);
+        assertEquals(10, trip.getInt("WaitMinutes"));
+    }
+
+    @Test
+    public void cashTripClosesOnScreen2WithFareAndTip() throws Exception {
+        startOnTheClock();
+        CommunicationClass.PostDriverAcceptAutoDispatchedTrip(1004, 3);
+        moveOnServer(1004, "EnRoute", "AtPickup", "Loaded", "AtDestination");
+        openTrip(1004);
+        assertEquals("Completed", text(R.id.Button_TripDisplay_Status));
+
+        click(R.id.Button_TripDisplay_Status);
+        TripCloseScreen_2 close = waitFor(TripCloseScreen_2.class);
+        waitUntil("meter data read", () -> !close.pDialog.isShowing());
+        assertEquals("31.00", text(R.id.editTextTCCODAmount));
+        click(R.id.buttonTCT1);
+        assertEquals("3.10", text(R.id.editTextTCTipAmount));
+        assertEquals("34.10", text(R.id.editTextTCTotalAmount));
+
+        click(R.id.Button_CloseTrip2_CloseCash);
+        waitForDialog("Ok To Close This Trip");
+        answerYes();
+        waitFor(HomeFragment.class);
+        assertEquals(0, GlobalVars.CurrentTripID);
+
+        JSONObject trip = OfferTest.serverTrip(1004);
+        assertEquals("Completed", trip.getString("Status"));
+        assertEquals("Cash", trip.getString("PaymentReference"));
+        assertEquals(3.10, trip.getDouble("TipAmount"), 0.001);
+        assertEquals(34.10, trip.getDouble("TripTotal"), 0.001);
+    }
+
+    @Test
+    public void returnTripClosesOnlyWhenSignedAndSendsItsReturnTime() throws Exception {
+        startOnTheClock();
+        moveOnServer(1001, "EnRoute", "AtPickup", "Loaded", "AtDestination");
+        openTrip(1001);
+        assertEquals(View.VISIBLE, view(R.id.Button_TripDisplay_Signature).getVisibility());
+        click(R.id.Button_TripDisplay_Status);
+        waitForDialog("Cannot Close Trip, A Signature Is Required");
+        answerYes();
+        assertTrue(shown() instanceof TripDisplay);
+
+        click(R.id.Button_TripDisplay_Signature);
+        Trip_Signature signature = waitFor(Trip_Signature.class);
+        assertEquals("Maria Lopez", text(R.id.textTrip_SignView2));
+        sign(signature.signaturePad);
+        click(R.id.Button_Trip_Sig_Save);
+        waitFor(TripDisplay.class);
+        waitUntil("signature captured", () -> view(R.id.Button_TripDisplay_Signature).getVisibility() == View.INVISIBLE
+                && text(R.id.Button_TripDisplay_Status).equals("Completed"));
+
+        click(R.id.Button_TripDisplay_Status);
+        waitFor(TripCloseScreen_5.class);
+        Spinner returnTime = (Spinner) view(R.id.spinner_CloseTrip5_ReturnHours);
+        assertEquals(View.VISIBLE, returnTime.getVisibility());
+        returnTime.setSelection(2);
+        click(R.id.Button_CloseTrip5_CloseTrip);
+        waitForDialog("Ok To Close This Trip");
+        answerYes();
+        waitForDialog("Trip 1001 Closed, Return Pickup About");
+        assertEquals(2, OfferTest.serverTrip(1001).getInt("ReturnTimeID"));
+    }
+
+    private static void sign(View pad) {
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 90, 20, 0));
+    }
+
+    @Test
+    public void changedInstructionsAreMarkedAndSpokenUntilCleared() {
+        startOnTheClock();
+        TripDisplay display = openTrip(1001);
+        View instructions = view(R.id.editText_tripDisplayTripInstructions);
+        assertEquals(View.INVISIBLE, view(R.id.Button_TripDisplay_ClearWarnings).getVisibility());
+
+        // As if the last load had shown other instructions: the next load finds them changed.
+        display.lastInstructions = "Client walks with a cane.";
+        statusStep("Enroute", "Ok To Place This Trip EnRoute", "At Pickup");
+        assertEquals(ContextCompat.getColor(main, R.color.TripInstructionsBackColorRed),
+                ((ColorDrawable) instructions.getBackground()).getColor());
+        assertEquals(View.VISIBLE, view(R.id.Button_TripDisplay_ClearWarnings).getVisibility());
+        assertEquals("Trip Instructions Has Changed.", shadowOf(display.tts).getLastSpokenText());
+        // The next load brings the same text: the mark stays until the driver clears it.
+        statusStep("At Pickup", "Ok To Place This Trip At Pickup", "Loaded");
+        assertEquals(ContextCompat.getColor(main, R.color.TripInstructionsBackColorRed),
+                ((ColorDrawable) instructions.getBackground()).getColor());
+
+        click(R.id.Button_TripDisplay_ClearWarnings);
+        assertEquals(ContextCompat.getColor(main, R.color.TextBoxNormalBackColor),
+                ((ColorDrawable) instructions.getBackground()).getColor());
+        assertEquals(View.INVISIBLE, view(R.id.Button_TripDisplay_ClearWarnings).getVisibility());
+    }
+}
