@@ -510,9 +510,13 @@ public class MainActivity extends AppCompatActivity {
         if (GlobalVars.whatMeter == 3) {
             return meter2Amount;
         }
+        return GlobalVars.tv2BaseRateFee + MileageFee() + GlobalVars.tv2MeterWaitTime * GlobalVars.tv2WaitFee;
+    }
+
+    /** Each whole PartMile driven times CostPerPartMileFee. */
+    private double MileageFee() {
         double parts = GlobalVars.tv2PartMile > 0 ? Math.floor(GlobalVars.tv2MeterDistance / GlobalVars.tv2PartMile) : 0;
-        return GlobalVars.tv2BaseRateFee + parts * GlobalVars.tv2CostPerPartMileFee
-                + GlobalVars.tv2MeterWaitTime * GlobalVars.tv2WaitFee;
+        return parts * GlobalVars.tv2CostPerPartMileFee;
     }
 
     /** One second of the meter: distance or wait while running, the fare, the views, the post. */
@@ -538,10 +542,9 @@ public class MainActivity extends AppCompatActivity {
         Fragment shown = getSupportFragmentManager().findFragmentById(R.id.FrameLayout_Main_FragmentHolder);
         if (shown instanceof Trip_Meter && shown.getView() != null) {
             View view = shown.getView();
-            double parts = GlobalVars.tv2PartMile > 0 ? Math.floor(GlobalVars.tv2MeterDistance / GlobalVars.tv2PartMile) : 0;
             ((TextView) view.findViewById(R.id.textView_FareMv)).setText(String.format("%.2f", GlobalVars.tv2MeterFare));
             ((TextView) view.findViewById(R.id.textView_DataMilesCountMv)).setText(String.format("%.2f", GlobalVars.tv2MeterDistance));
-            ((TextView) view.findViewById(R.id.textView_DataMilesMv)).setText(String.format("%.2f", parts * GlobalVars.tv2CostPerPartMileFee));
+            ((TextView) view.findViewById(R.id.textView_DataMilesMv)).setText(String.format("%.2f", MileageFee()));
             ((TextView) view.findViewById(R.id.textView_DataWaitCountMv)).setText(String.valueOf(GlobalVars.tv2MeterWaitTime));
             ((TextView) view.findViewById(R.id.textView_DataWaitMv)).setText(String.format("%.2f", GlobalVars.tv2MeterWaitTime * GlobalVars.tv2WaitFee));
             if (GlobalVars.whatMeter == 3) {

@@ -8,11 +8,16 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import org.junit.After;
@@ -120,6 +125,41 @@ public abstract class AppTestBase {
     /** The sample driver of the stand-in's data, logged in, on Home. */
     protected void startLoggedIn() {
         logIn(startApp(), "501", "1234", "12");
+    }
+
+    /** Clock In on the menu: TripDisplay works a trip's status only for a driver on the clock. */
+    protected void clockIn() {
+        click(R.id.Button_Main_AppMenu);
+        waitFor(MenuFragment.class);
+        click(R.id.Button_AppMenu_ClockInOut);
+        answerYes();
+        waitForDialog("Clock In Success");
+        answerYes();
+        waitFor(HomeFragment.class);
+    }
+
+    /** Waits until the list shows at least that many rows. */
+    protected ListView waitForRows(int listId, int rows) {
+        waitUntil(rows + " rows", () -> ((ListView) view(listId)).getAdapter() != null
+                && ((ListView) view(listId)).getAdapter().getCount() >= rows);
+        return (ListView) view(listId);
+    }
+
+    /** Waits until Pending shows an offer of that kind, and checks its colour. */
+    protected void waitForPending(int type, int colour) {
+        waitUntil("pending offer " + type, () -> GlobalVars.PendingTripType == type
+                && view(R.id.Button_Main_Pending).getVisibility() == View.VISIBLE);
+        assertEquals(ContextCompat.getColor(main, colour),
+                ((ColorDrawable) view(R.id.Button_Main_Pending).getBackground()).getColor());
+    }
+
+    /** One stroke across a signature pad, once the pad has its size. */
+    protected static void sign(View pad) {
+        waitUntil("pad laid out", () -> pad.getWidth() > 0 && pad.getHeight() > 0);
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 60, 30, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 90, 40, 0));
     }
 
     protected Fragment shown() {

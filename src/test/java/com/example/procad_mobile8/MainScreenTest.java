@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.view.View;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
@@ -27,16 +25,6 @@ public class MainScreenTest extends AppTestBase {
         AtomicBoolean done = new AtomicBoolean();
         AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
         waitUntil("queued tasks", done::get);
-    }
-
-    private int pendingColour() {
-        return ((ColorDrawable) view(R.id.Button_Main_Pending).getBackground()).getColor();
-    }
-
-    private void waitForPending(int type, int colour) {
-        waitUntil("pending type " + type, () -> GlobalVars.PendingTripType == type
-                && view(R.id.Button_Main_Pending).getVisibility() == View.VISIBLE);
-        assertEquals(ContextCompat.getColor(main, colour), pendingColour());
     }
 
     @Test

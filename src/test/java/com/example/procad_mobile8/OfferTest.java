@@ -3,11 +3,7 @@ package com.example.procad_mobile8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.graphics.drawable.ColorDrawable;
-import android.view.View;
 import android.widget.ListView;
-
-import androidx.core.content.ContextCompat;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -17,13 +13,6 @@ import org.junit.Test;
  * matching offer screen, and Accept or Reject there changes the trip on the server.
  */
 public class OfferTest extends AppTestBase {
-
-    private void waitForPending(int type, int colour) {
-        waitUntil("pending offer " + type, () -> GlobalVars.PendingTripType == type
-                && view(R.id.Button_Main_Pending).getVisibility() == View.VISIBLE);
-        assertEquals(ContextCompat.getColor(main, colour),
-                ((ColorDrawable) view(R.id.Button_Main_Pending).getBackground()).getColor());
-    }
 
     /** Trip as the server has it now, e.g. Status "Accepted". */
     static JSONObject serverTrip(int tripID) throws Exception {

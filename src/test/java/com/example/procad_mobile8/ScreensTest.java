@@ -12,8 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -208,17 +206,6 @@ public class ScreensTest extends AppTestBase {
         return waitFor(screen);
     }
 
-    /** Clock In on the menu, as TripDisplay needs before it maps the trip's status. */
-    private void clockIn() {
-        click(R.id.Button_Main_AppMenu);
-        waitFor(MenuFragment.class);
-        click(R.id.Button_AppMenu_ClockInOut);
-        answerYes();
-        waitForDialog("Clock In Success");
-        answerYes();
-        waitFor(HomeFragment.class);
-    }
-
     /** Trips on the bar, a tap on the row, until the trip display shows the rider's name. */
     private void openTrip(int position, String rider) {
         click(R.id.Button_Main_TripMenu);
@@ -230,12 +217,6 @@ public class ScreensTest extends AppTestBase {
 
     private JSONObject trip(int tripID) throws Exception {
         return new JSONObject(CommunicationClass.GetDriverTrip(tripID)).getJSONArray("TripList").getJSONObject(0);
-    }
-
-    private ListView waitForRows(int listId, int rows) {
-        waitUntil(rows + " rows", () -> ((ListView) view(listId)).getAdapter() != null
-                && ((ListView) view(listId)).getAdapter().getCount() >= rows);
-        return (ListView) view(listId);
     }
 
     /** The texts of a list row as the adapter draws it, joined by spaces. */
@@ -259,15 +240,6 @@ public class ScreensTest extends AppTestBase {
     private void tap(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** One stroke across the pad, once the pad has its size. */
-    private static void sign(SignaturePad pad) {
-        waitUntil("pad laid out", () -> pad.getWidth() > 0 && pad.getHeight() > 0);
-        long now = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 60, 30, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 90, 40, 0));
     }
 
     private static String day(int offset) {

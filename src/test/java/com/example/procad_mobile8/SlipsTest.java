@@ -1,7 +1,6 @@
 package com.example.procad_mobile8;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -63,12 +62,7 @@ public class SlipsTest extends AppTestBase {
     @Test
     public void meterButtonIsHiddenAgainWhenTheTripMovesPastPickup() {
         startLoggedIn();
-        click(R.id.Button_Main_AppMenu);
-        waitFor(MenuFragment.class);
-        click(R.id.Button_AppMenu_ClockInOut);
-        answerYes();
-        waitForDialog("Clock In Success");
-        answerYes();
+        clockIn();
         // Cash trip 1002 (CashTripShowMeter) accepted and taken to At Pickup on the server.
         CommunicationClass.PostDriverAcceptTrip(1002, 1);
         CommunicationClass.PostDriverTripStatus(1002, "EnRoute");
@@ -107,9 +101,4 @@ public class SlipsTest extends AppTestBase {
         return background instanceof ColorDrawable ? ((ColorDrawable) background).getColor() : 0;
     }
 
-    private ListView waitForRows(int listId, int rows) {
-        waitUntil(rows + " rows", () -> ((ListView) view(listId)).getAdapter() != null
-                && ((ListView) view(listId)).getAdapter().getCount() >= rows);
-        return (ListView) view(listId);
-    }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -25,18 +23,6 @@ import org.junit.Test;
  * gate, More) and the two close screens, each ending in what the server recorded.
  */
 public class TripTest extends AppTestBase {
-
-    /** Logged in and on the clock (the sample driver must clock in before working trips). */
-    private void startOnTheClock() {
-        startLoggedIn();
-        click(R.id.Button_Main_AppMenu);
-        waitFor(MenuFragment.class);
-        click(R.id.Button_AppMenu_ClockInOut);
-        answerYes();
-        waitForDialog("Clock In Success");
-        answerYes();
-        waitFor(HomeFragment.class);
-    }
 
     /** Trips, then a tap on the trip's row; returns the trip display once the trip is loaded. */
     private TripDisplay openTrip(int tripID) {
@@ -101,7 +87,8 @@ public class TripTest extends AppTestBase {
 
     @Test
     public void offeredTripGoesThroughEveryStatusAndClosesOnScreen5() throws Exception {
-        startOnTheClock();
+        startLoggedIn();
+        clockIn();
         openTrip(1003);
         assertEquals("Dispatched", text(R.id.editText_TripDisplayTripStatus));
         click(R.id.Button_TripDisplay_Map);
@@ -137,7 +124,8 @@ public class TripTest extends AppTestBase {
 
     @Test
     public void cashTripClosesOnScreen2WithFareAndTip() throws Exception {
-        startOnTheClock();
+        startLoggedIn();
+        clockIn();
         CommunicationClass.PostDriverAcceptAutoDispatchedTrip(1004, 3);
         moveOnServer(1004, "EnRoute", "AtPickup", "Loaded", "AtDestination");
         openTrip(1004);
@@ -166,7 +154,8 @@ public class TripTest extends AppTestBase {
 
     @Test
     public void returnTripClosesOnlyWhenSignedAndSendsItsReturnTime() throws Exception {
-        startOnTheClock();
+        startLoggedIn();
+        clockIn();
         moveOnServer(1001, "EnRoute", "AtPickup", "Loaded", "AtDestination");
         openTrip(1001);
         assertEquals(View.VISIBLE, view(R.id.Button_TripDisplay_Signature).getVisibility());
@@ -196,16 +185,10 @@ public class TripTest extends AppTestBase {
         assertEquals(2, OfferTest.serverTrip(1001).getInt("ReturnTimeID"));
     }
 
-    private static void sign(View pad) {
-        long now = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 90, 20, 0));
-    }
-
     @Test
     public void changedInstructionsAreMarkedAndSpokenUntilCleared() {
-        startOnTheClock();
+        startLoggedIn();
+        clockIn();
         TripDisplay display = openTrip(1001);
         View instructions = view(R.id.editText_tripDisplayTripInstructions);
         assertEquals(View.INVISIBLE, view(R.id.Button_TripDisplay_ClearWarnings).getVisibility());
