@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import dispatchstub.DispatchServer;
@@ -57,6 +59,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopAll() {
+        // A reply still on its way would land in the next test's main looper.
+        finishTasks();
         if (mainController != null) {
             mainController.pause().stop().destroy();
         }
@@ -100,6 +104,13 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Waits until every AsyncTask queued so far has run, its result handled on the main looper. */
+    static void finishTasks() {
+        AtomicBoolean done = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+        waitUntil("queued tasks", done::get);
     }
 
     /** Starts MainActivity, which with nobody logged in opens Login; returns that Login. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.AsyncTask;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -15,17 +14,9 @@ import androidx.fragment.app.Fragment;
 import org.junit.Test;
 
 import java.net.ServerSocket;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /** J4 main screen, J5 Home, J6 Menu, J7 clock in/out, J16 error log, CommunicationClass errors. */
 public class MainScreenTest extends AppTestBase {
-
-    /** Waits until every AsyncTask queued so far has run, its result handled on the main looper. */
-    private static void finishTasks() {
-        AtomicBoolean done = new AtomicBoolean();
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
-        waitUntil("queued tasks", done::get);
-    }
 
     @Test
     public void statusCheckFillsTopAndMessageBarsAndClearEmptiesIt() {

@@ -70,6 +70,7 @@ public class OfferTest extends AppTestBase {
         waitUntil("trip list", () -> list.getAdapter() != null);
         list.performItemClick(null, 0, 0);
         waitFor(TripDisplay.class);
+        waitUntil("trip 1001 shown", () -> text(R.id.editText_TripDisplayTransportName).equals("Maria Lopez"));
         assertEquals(1001, GlobalVars.CurrentTripID);
 
         main.RefreshStatus();
