@@ -523,11 +523,9 @@ public class AutoDispatchedTrip extends Fragment {
 
                         if (statusVal)
                         {
-                            // A successful reject clears CurrentTripID as well as the
-                            // auto-dispatched ID and the pending type.
+                            // A successful reject clears the auto-dispatched ID and the pending type.
                             if (statusChangeCode == 1)
                             {
-                                GlobalVars.CurrentTripID = 0;
                                 GlobalVars.CurrentAutoDispatchedTripID = 0;
                                 GlobalVars.PendingTripType = 0;
                                 ((MainActivity) getActivity()).ClearMessageText();

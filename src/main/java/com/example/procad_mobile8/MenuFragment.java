@@ -164,10 +164,10 @@ public class MenuFragment extends Fragment {
             VM.setVisibility(View.INVISIBLE);
         }
         try {
-            // This click only logs and opens no screen.
             VM.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Log.d("MenuFragment", "Vehicle Mileage button selected");
+                    ((MainActivity)getActivity()).DisplayVehicleMileageFragment();
                 }
             });
         } catch(Exception error) {

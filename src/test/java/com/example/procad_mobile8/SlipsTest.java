@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.core.content.ContextCompat;
@@ -15,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Three slips of the first commit, mended since: each test fails on the first commit's code. */
+/** Slips of the first commit, mended since: each test fails on the first commit's code. */
 public class SlipsTest extends AppTestBase {
 
     /** A single-trip driver's list paints each offer below the first row in its kind's colour. */
@@ -81,6 +82,46 @@ public class SlipsTest extends AppTestBase {
         answerYes();
         waitUntil("trip 1002 reloaded as loaded", () -> text(R.id.Button_TripDisplay_Status).equals("At Destination"));
         assertEquals(View.INVISIBLE, view(R.id.Button_TripDisplay_Meter).getVisibility());
+    }
+
+    /** Rejecting an auto-dispatched offer leaves the accepted trip open on the tablet current. */
+    @Test
+    public void rejectedAutoDispatchedOfferKeepsTheCurrentTrip() {
+        startLoggedIn();
+        CommunicationClass.PostDriverAcceptTrip(1002, 1);
+        CommunicationClass.PostDriverRejectTrip(1003, 2);
+        click(R.id.Button_Main_TripMenu);
+        waitFor(TripListFragment.class);
+        ListView trips = waitForRows(R.id.listView_fragment_trip_list, 1);
+        trips.performItemClick(trips.getAdapter().getView(0, null, trips), 0, 0);
+        waitFor(TripDisplay.class);
+        waitUntil("trip 1001 shown", () -> text(R.id.editText_TripDisplayTransportName).equals("Maria Lopez"));
+
+        main.RefreshStatus();
+        waitForPending(3, R.color.AutoDispatch);
+        click(R.id.Button_Main_Pending);
+        waitFor(AutoDispatchedTrip.class);
+        waitUntil("offer shown", () -> text(R.id.editText_AutoDispTripMiles).equals("6.8"));
+        click(R.id.Button_AutoDispatch_Reject);
+        answerYes();
+        waitForDialog("Trip 1004 Rejected");
+        answerYes();
+        assertEquals(1001, GlobalVars.CurrentTripID);
+    }
+
+    /** Menu > Vehicle Mileage opens the mileage screen, whose good miles log out. */
+    @Test
+    public void menuVehicleMileageOpensTheMileageScreen() {
+        startLoggedIn();
+        click(R.id.Button_Main_AppMenu);
+        waitFor(MenuFragment.class);
+        click(R.id.Button_AppMenu_EnterVehMiles);
+        waitFor(VehicleMileageFragment.class);
+        ((EditText) view(R.id.editText_VehicleMileage_Miles)).setText("45300");
+        click(R.id.Button_VehicleMileage_Update);
+        waitForDialog("Logged Out, Goodbye");
+        answerYes();
+        assertEquals(0, GlobalVars.LoggedIn);
     }
 
     // ------------------------------------------------------------------------------------------
