@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    /** Back from Login with a driver: Home, the status check and the GPS start once. */
+    /** Back from Login with a driver: the status check, which opens Home, and the GPS start once. */
     @Override
     protected void onResume() {
         super.onResume();
@@ -151,7 +151,6 @@ public class MainActivity extends AppCompatActivity {
             driverStarted = true;
             binding.textViewMainDriverNumber.setText("Driver: " + GlobalVars.Driver_Number);
             binding.textViewMainVehicleNumber.setText("Vehicle: " + GlobalVars.Vehicle_Number);
-            DisplayHomeScreen();
             statusTimer = new Timer();
             statusTimer.schedule(new TimerTask() {
                 @Override
@@ -219,6 +218,14 @@ public class MainActivity extends AppCompatActivity {
         }
 
         protected void onPostExecute(String result) {
+            ShowStatus(result);
+            // Home shows the figures of the first reply, so it opens once that reply is in.
+            if (getSupportFragmentManager().findFragmentById(R.id.FrameLayout_Main_FragmentHolder) == null) {
+                DisplayHomeScreen();
+            }
+        }
+
+        private void ShowStatus(String result) {
             if (result.startsWith("Error")) {
                 Log.d(TAG, "Status check: " + result);
                 binding.textViewMainVehicleStatus.setText("** No Server **");
@@ -592,6 +599,14 @@ public class MainActivity extends AppCompatActivity {
         }
 
         protected void onPostExecute(String result) {
+            ShowStatus(result);
+            // Home shows the figures of the first reply, so it opens once that reply is in.
+            if (getSupportFragmentManager().findFragmentById(R.id.FrameLayout_Main_FragmentHolder) == null) {
+                DisplayHomeScreen();
+            }
+        }
+
+        private void ShowStatus(String result) {
             if (result.startsWith("Error")) {
                 Log.d(TAG, "Meter data not posted: " + result);
             }
