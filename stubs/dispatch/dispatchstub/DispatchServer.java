@@ -1,15 +1,8 @@
 /*
  * A plain stand-in for the dispatch server, not a rebuild of it. It serves the /GW/ calls the
- * tablet app makes (CommunicationClass, and TripCloseScreen_2's own GetMeterData and
- * PostCloseMeterTrip) on 127.0.0.1, with its state in memory seeded from
- * stubs/dispatch/dispatch-data.json. Each answer is worked out from that state and the request
- * (see DispatchState); nothing is stored on disk.
- *
- * Start:  DispatchServer.start(0) in a test (0 = any free port; each start has fresh state), or
- *         from the project root after a build (org.json comes from Robolectric's android-all jar):
- *         java -cp target/test-classes:$HOME/.m2/repository/org/robolectric/android-all/\
- *             15-robolectric-14663667-2/android-all-15-robolectric-14663667-2.jar \
- *             dispatchstub.DispatchServer [port, default 8080]
+ * tablet app makes (CommunicationClass, and TripCloseScreen_2's own GetMeterData) on 127.0.0.1,
+ * with its state in memory seeded from stubs/dispatch/dispatch-data.json. Each answer is worked
+ * out from that state and the request (see DispatchState); nothing is stored on disk.
  * The data file is read relative to the working directory (the project root), or from the path
  * in the system property dispatch.data.
  */
@@ -93,41 +86,19 @@ public class DispatchServer {
 
     /**
      * GET /GW/GetMeterData/{DeviceID}/{TripID}; POST /GW/{Method} with a JSON object. Unknown
-     * methods get 404, unreadable bodies 400.
+     * methods get 404.
      */
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().substring("/GW/".length());
-            String verb = exchange.getRequestMethod();
-            if (verb.equals("GET") && path.startsWith("GetMeterData/")) {
+            if (path.startsWith("GetMeterData/")) {
                 String[] parts = path.split("/");
-                if (parts.length != 3) {
-                    send(exchange, 400, "Bad GetMeterData path");
-                    return;
-                }
-                int tripID;
-                try {
-                    tripID = Integer.parseInt(parts[2]);
-                } catch (NumberFormatException e) {
-                    tripID = 0;
-                }
-                send(exchange, 200, state.getMeterData(parts[1], tripID).toString());
-                return;
-            }
-            if (!verb.equals("POST")) {
-                send(exchange, 405, "Use POST");
+                send(exchange, 200, state.getMeterData(parts[1], Integer.parseInt(parts[2])).toString());
                 return;
             }
 
             String body = read(exchange.getRequestBody()).trim();
-            JSONObject request;
-            try {
-                request = body.isEmpty() ? new JSONObject() : new JSONObject(body);
-            } catch (Exception e) {
-                send(exchange, 400, "Body is not a JSON object: " + e.getMessage());
-                return;
-            }
-
+            JSONObject request = body.isEmpty() ? new JSONObject() : new JSONObject(body);
             String reply = state.answer(path, request);
             if (reply == null) {
                 send(exchange, 404, "Unknown method " + path);

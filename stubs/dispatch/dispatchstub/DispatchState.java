@@ -7,7 +7,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.Deque;
 import java.util.HashMap;
@@ -87,15 +86,12 @@ final class DispatchState {
     private static final class Session {
         int driverID;
         int vehicleID;
-        String deviceID = "";
         String vehicleStatus = "Available";
         LocalDateTime statusTime = LocalDateTime.now();
         double latitude;
         double longitude;
-        String meterStatus = "";
         /** Dispatch messages, each handed out once by the status check. */
         final Deque<String> messages = new ArrayDeque<>();
-        final Set<Integer> announcedOffers = new HashSet<>();
     }
 
     /** One clock-in; out stays null while the driver is on the clock. */
@@ -150,7 +146,6 @@ final class DispatchState {
             case "GetDriverMessageByQR": return driverMessage(driverByQR(req.optString("DriverQR")), req, false).toString();
             case "PostErrorMessage": return errorMessage(req).toString();
             case "GetTIA_ArrivalTimes": return arrivalTimes().toString();
-            case "PostCloseMeterTrip": return closeMeterTrip(req);
             default: break;
         }
 
@@ -240,16 +235,10 @@ final class DispatchState {
         }
         int driverID = driver.getInt("DriverID");
         int vehicleID = vehicle.getInt("VehicleID");
-        for (Session other : sessions.values()) {
-            if (other.vehicleID == vehicleID && other.driverID != driverID) {
-                return reply.put("message", "Vehicle " + vehicle.getString("VehicleNumber") + " Is Logged In By Another Driver");
-            }
-        }
 
         Session s = new Session();
         s.driverID = driverID;
         s.vehicleID = vehicleID;
-        s.deviceID = req.optString("DeviceID");
         if (!driver.optString("DispatchMessage").isEmpty()) {
             s.messages.add(driver.getString("DispatchMessage"));
         }
@@ -284,21 +273,11 @@ final class DispatchState {
         return result(true, driver.getString("DriverMessage"));
     }
 
-    /** Ends the session. A vehicle that requires mileage needs miles at or above its last reading. */
+    /** Ends the session. A vehicle that requires mileage needs miles. */
     private JSONObject logOut(JSONObject req, Session s) throws JSONException {
         JSONObject vehicle = vehicle(s.vehicleID);
-        int miles = req.optInt("VehicleMiles");
-        if (vehicle != null && vehicle.optInt("RequiresMileage") == 1) {
-            if (miles <= 0) {
-                return result(false, "Vehicle Mileage Is Required To Log Out").put("StatusChange", 0);
-            }
-            if (miles < vehicle.optInt("Mileage")) {
-                return result(false, "Mileage " + miles + " Is Below The Last Reading " + vehicle.optInt("Mileage"))
-                        .put("StatusChange", 0);
-            }
-        }
-        if (vehicle != null && miles > 0) {
-            vehicle.put("Mileage", miles);
+        if (vehicle != null && vehicle.optInt("RequiresMileage") == 1 && req.optInt("VehicleMiles") <= 0) {
+            return result(false, "Vehicle Mileage Is Required To Log Out").put("StatusChange", 0);
         }
         QueueEntry entry = tiaEntry(s.vehicleID);
         if (entry != null) {
@@ -319,9 +298,10 @@ final class DispatchState {
     // ------------------------------------ Status and clock -----------------------------------
 
     /**
-     * Keeps the reported position (0,0 means no fix: the last one stands), moves the vehicle into
-     * or out of the TIA staging queue, and reports the bars' values and the first open offer of
-     * each kind. Each dispatch message and each new offer's notice is handed out once.
+     * Keeps the reported position (0,0 means no fix: the last one stands), moves the vehicle of a
+     * driver with TIA_Access 1 into the TIA staging queue inside the area and out of the queues
+     * outside it, and reports the bars' values and the first open offer of each kind. Each
+     * dispatch message is handed out once.
      */
     private JSONObject statusCheck(JSONObject req, Session s) throws JSONException {
         double latitude = req.optDouble("Latitude", 0);
@@ -330,12 +310,12 @@ final class DispatchState {
             s.latitude = latitude;
             s.longitude = longitude;
         }
-        s.meterStatus = req.optString("MeterStatus");
 
         boolean positionKnown = s.latitude != 0 || s.longitude != 0;
         boolean inTia = positionKnown && inTiaArea(s.latitude, s.longitude);
         QueueEntry entry = tiaEntry(s.vehicleID);
-        if (positionKnown && inTia && entry == null) {
+        boolean tiaAccess = driver(s.driverID).getJSONObject("LoginFlags").optInt("TIA_Access") == 1;
+        if (positionKnown && inTia && entry == null && tiaAccess) {
             entry = new QueueEntry();
             entry.stagingID = nextStagingID++;
             entry.vehicleID = s.vehicleID;
@@ -353,10 +333,6 @@ final class DispatchState {
             JSONObject trip = firstOffer(s, type);
             if (trip != null) {
                 offers[type] = trip.getInt("TripID");
-                if (s.announcedOffers.add(offers[type])) {
-                    s.messages.add("New " + OFFER_TEXT[type] + " Trip " + offers[type] + ": Pickup "
-                            + trip.getString("PickupTime") + " " + trip.getString("PickupName"));
-                }
             }
         }
 
@@ -570,12 +546,8 @@ final class DispatchState {
         if (trip == null || !ownedBy(trip, s)) {
             return result(false, "Trip " + tripID + " Not Found For This Driver");
         }
-        int bytes = pngBytes(req.optString("Signature"));
-        if (bytes < 0) {
-            return result(false, "The Signature Is Not A PNG Image");
-        }
         trip.put("SignatureCaptured", 1);
-        return result(true, "Signature Saved For Trip " + tripID + " (" + bytes + " bytes)");
+        return result(true, "Signature Saved For Trip " + tripID);
     }
 
     private JSONObject returnInstructions(JSONObject req, Session s) throws JSONException {
@@ -622,26 +594,6 @@ final class DispatchState {
             message += ", Return Pickup About " + LocalDateTime.now().plusMinutes(30L * returnTimeID).format(HOUR_MINUTE);
         }
         return result(true, message).put("StatusChangeCode", 1);
-    }
-
-    /**
-     * TripCloseScreen_2's own meter close (a plain POST, no CommunicationClass). It checks the
-     * reply's characters 1..4 for Good, so the reply is a quoted text, not an object.
-     */
-    private String closeMeterTrip(JSONObject req) throws JSONException {
-        int tripID = req.optInt("TripID");
-        JSONObject trip = trip(tripID);
-        if (trip == null || stage(trip) < ACCEPTED) {
-            return JSONObject.quote("Failed - Trip " + tripID + " Not Found");
-        }
-        if (stage(trip) != COMPLETED) {
-            double fare = req.optDouble("FareAmount", 0);
-            trip.put("FareAmount", fare).put("TipAmount", req.optDouble("TipAmount", 0))
-                    .put("VoucherNumber", req.optString("VoucherNumber"))
-                    .put("TripTotal", Math.round((fare + req.optDouble("TipAmount", 0)) * 100) / 100.0);
-            complete(trip, sessions.get(trip.getInt("DriverID")));
-        }
-        return JSONObject.quote("Good - Trip " + tripID + " Closed");
     }
 
     /** The card app's payment never reaches the stand-in, so every trip answers unpaid. */
@@ -713,11 +665,7 @@ final class DispatchState {
                 .put("MeterStatus", meterStatus)
                 .put("FareAmount", req.optDouble("FareAmount", 0))
                 .put("CurrentMiles", req.optDouble("Miles", 0))
-                .put("WaitMinutes", req.optInt("WaitMinutes"))
-                .put("Latitude", req.optDouble("Latitude", 0))
-                .put("Longitude", req.optDouble("Longitude", 0))
                 .put("Time", LocalDateTime.now().format(HOUR_MINUTE)));
-        s.meterStatus = meterStatus;
         if (meterStatus.equals("Meter Ended")) {
             trip.put("TripTotal", req.optDouble("FareAmount", 0));
             setVehicleStatus(s, "Meter Ended");
@@ -737,11 +685,8 @@ final class DispatchState {
         }
         return result(true, data.getString("MeterStatus") + " At " + data.getString("Time"))
                 .put("Result", "Good")
-                .put("TripID", tripID)
                 .put("FareAmount", data.getDouble("FareAmount"))
-                .put("CurrentMiles", data.getDouble("CurrentMiles"))
-                .put("WaitMinutes", data.getInt("WaitMinutes"))
-                .put("MeterStatus", data.getString("MeterStatus"));
+                .put("CurrentMiles", data.getDouble("CurrentMiles"));
     }
 
     private JSONObject specialMeterRates(JSONObject req) throws JSONException {
@@ -870,12 +815,8 @@ final class DispatchState {
     }
 
     private JSONObject driverSignature(JSONObject req, Session s) throws JSONException {
-        int bytes = pngBytes(req.optString("Signature"));
-        if (bytes < 0) {
-            return result(false, "The Signature Is Not A PNG Image");
-        }
         signedDrivers.add(s.driverID);
-        return result(true, "Driver Signature Saved (" + bytes + " bytes)");
+        return result(true, "Driver Signature Saved");
     }
 
     /** Appends to the in-memory error log and prints the entry. */
@@ -914,7 +855,6 @@ final class DispatchState {
             s = new Session();
             s.driverID = driverID;
             s.vehicleID = req.optInt("VehicleID");
-            s.deviceID = req.optString("DeviceID");
             sessions.put(driverID, s);
         }
         return s;
@@ -1228,16 +1168,5 @@ final class DispatchState {
             return RED;
         }
         return place < openRed + openBlue ? BLUE : 0;
-    }
-
-    /** The decoded PNG's size in bytes, or -1 when the text is not a base64 PNG. */
-    private static int pngBytes(String base64) {
-        try {
-            byte[] bytes = Base64.getMimeDecoder().decode(base64);
-            boolean png = bytes.length > 8 && (bytes[0] & 0xFF) == 0x89 && bytes[1] == 'P' && bytes[2] == 'N' && bytes[3] == 'G';
-            return png ? bytes.length : -1;
-        } catch (IllegalArgumentException e) {
-            return -1;
-        }
     }
 }

@@ -19,39 +19,13 @@ import org.json.JSONObject;
  * screen; Clear wipes the pad.
  */
 public class DriverSignatureFragment extends Fragment {
-    // the fragment initialization parameters
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-
-    private String mParam1;
-    private String mParam2;
-
     View rootView;
-    Fragment myFrag = this;
     SignaturePad signaturePad;
 
     static JSONObject jObj = null;
 
     public DriverSignatureFragment() {
         // Required empty public constructor
-    }
-
-    public static DriverSignatureFragment newInstance(String param1, String param2) {
-        DriverSignatureFragment fragment = new DriverSignatureFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-        }
     }
 
     @Override

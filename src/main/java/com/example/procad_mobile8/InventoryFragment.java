@@ -25,15 +25,7 @@ import org.json.JSONObject;
  * sent with its own button.
  */
 public class InventoryFragment extends Fragment {
-    // the fragment initialization parameters
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-
-    private String mParam1;
-    private String mParam2;
-
     View rootView;
-    Fragment myFrag = this;
 
     static JSONObject jObj = null;
 
@@ -44,24 +36,6 @@ public class InventoryFragment extends Fragment {
 
     public InventoryFragment() {
         // Required empty public constructor
-    }
-
-    public static InventoryFragment newInstance(String param1, String param2) {
-        InventoryFragment fragment = new InventoryFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-        }
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.example.procad_mobile8;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -92,13 +91,6 @@ public class MainActivity extends AppCompatActivity {
 
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-
-        // No code of this program handles text menu, record or replay.
-        binding.ButtonMainTextMenu.setVisibility(View.GONE);
-        binding.ButtonMainRecordMessage.setVisibility(View.GONE);
-        binding.ButtonMainRePlayMessage.setVisibility(View.GONE);
-        binding.ButtonMainLoginItemsMeter.setVisibility(View.GONE);
-        binding.ButtonMainPending.setVisibility(View.GONE);
 
         binding.ButtonMainHome.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -24,13 +24,6 @@ import org.json.JSONObject;
  * loaded when the screen opens and again on each Refresh tap.
  */
 public class OpenBoardListFragment extends Fragment {
-    // the fragment initialization parameters
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-
-    private String mParam1;
-    private String mParam2;
-
     /**
      * The distances offered by the spinner, in miles. Position n of the spinner is
      * DistanceMiles[n].
@@ -40,7 +33,6 @@ public class OpenBoardListFragment extends Fragment {
 
     private FragmentOpenBoardListBinding binding;
     View rootView;
-    Fragment myFrag = this;
 
     static JSONObject jObj = null;
 
@@ -48,24 +40,6 @@ public class OpenBoardListFragment extends Fragment {
 
     public OpenBoardListFragment() {
         // Required empty public constructor
-    }
-
-    public static OpenBoardListFragment newInstance(String param1, String param2) {
-        OpenBoardListFragment fragment = new OpenBoardListFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-        }
     }
 
     @Override

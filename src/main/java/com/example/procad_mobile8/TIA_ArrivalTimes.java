@@ -21,15 +21,7 @@ import org.json.JSONObject;
  * Shows the TIA arrival counts per hour from the server, fetched once when the view is created.
  */
 public class TIA_ArrivalTimes extends Fragment {
-    // the fragment initialization parameters
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-
-    private String mParam1;
-    private String mParam2;
-
     View rootView;
-    Fragment myFrag = this;
 
     static JSONObject jObj = null;
 
@@ -37,24 +29,6 @@ public class TIA_ArrivalTimes extends Fragment {
 
     public TIA_ArrivalTimes() {
         // Required empty public constructor
-    }
-
-    public static TIA_ArrivalTimes newInstance(String param1, String param2) {
-        TIA_ArrivalTimes fragment = new TIA_ArrivalTimes();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-        }
     }
 
     @Override

@@ -23,15 +23,7 @@ import org.json.JSONObject;
  * the trip display.
  */
 public class TripListFragment extends Fragment {
-    // the fragment initialization parameters
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-
-    private String mParam1;
-    private String mParam2;
-
     View rootView;
-    Fragment myFrag = this;
 
     static JSONObject jObj = null;
 
@@ -43,24 +35,6 @@ public class TripListFragment extends Fragment {
 
     public TripListFragment() {
         // Required empty public constructor
-    }
-
-    public static TripListFragment newInstance(String param1, String param2) {
-        TripListFragment fragment = new TripListFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-        }
     }
 
     @Override

@@ -27,21 +27,12 @@ public class Trip_Signature extends Fragment {
     private String clientName = "";
 
     View rootView;
-    Fragment myFrag = this;
     SignaturePad signaturePad;
 
     static JSONObject jObj = null;
 
     public Trip_Signature() {
         // Required empty public constructor
-    }
-
-    public static Trip_Signature newInstance(String clientName) {
-        Trip_Signature fragment = new Trip_Signature();
-        Bundle args = new Bundle();
-        args.putString(ARG_CLIENT_NAME, clientName);
-        fragment.setArguments(args);
-        return fragment;
     }
 
     @Override

@@ -20,13 +20,6 @@ import org.json.JSONObject;
  * miles with the logout; on success the app closes as the status change logout does.
  */
 public class VehicleMileageFragment extends Fragment {
-    // the fragment initialization parameters
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-
-    private String mParam1;
-    private String mParam2;
-
     View rootView;
     Fragment myFrag = this;
 
@@ -34,24 +27,6 @@ public class VehicleMileageFragment extends Fragment {
 
     public VehicleMileageFragment() {
         // Required empty public constructor
-    }
-
-    public static VehicleMileageFragment newInstance(String param1, String param2) {
-        VehicleMileageFragment fragment = new VehicleMileageFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-        }
     }
 
     @Override

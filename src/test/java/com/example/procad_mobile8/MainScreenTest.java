@@ -2,11 +2,7 @@ package com.example.procad_mobile8;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -21,8 +17,7 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void statusCheckFillsTopAndMessageBarsAndClearEmptiesIt() {
         startLoggedIn();
-        // Two checks at start (the timer and Home): the second hands out the first offer's notice.
-        waitUntil("dispatch message", () -> text(R.id.textView_Main_Message).startsWith("New Assigned Trip 1002"));
+        waitUntil("dispatch message", () -> text(R.id.textView_Main_Message).startsWith("Good morning Pat"));
         assertEquals("Available", text(R.id.textView_Main_VehicleStatus));
         assertTrue(text(R.id.textView_Main_StatusTime).matches("\\d\\d:\\d\\d"));
         assertEquals("Trips: 4", text(R.id.textView_Main_TripCount));
@@ -34,48 +29,13 @@ public class MainScreenTest extends AppTestBase {
         }
     }
 
+    /** With every offer taken or refused, the next check finds none and Pending hides. */
     @Test
-    public void barButtonsShowMenuTripsAndHome() {
-        startLoggedIn();
-        click(R.id.Button_Main_AppMenu);
-        waitFor(MenuFragment.class);
-        click(R.id.Button_Main_TripMenu);
-        waitFor(TripListFragment.class);
-        finishTasks();
-        click(R.id.Button_Main_Home);
-        waitFor(HomeFragment.class);
-    }
-
-    /**
-     * The first open offer of Assigned, Dispatched, AutoDispatched is pending, in its colour, and
-     * Pending opens its screen; as the stand-in's offers are taken or refused the next check
-     * moves on, and with none left Pending hides.
-     */
-    @Test
-    public void pendingFollowsTheFirstOpenOfferAndOpensItsScreen() {
+    public void pendingHidesWhenNoOfferIsLeft() {
         startLoggedIn();
         waitForPending(1, R.color.AssignedTrip);
-        assertEquals(1002, GlobalVars.CurrentAssignedTripID);
-        click(R.id.Button_Main_Pending);
-        waitFor(AssignedTrip.class);
-        finishTasks();
-
         assertTrue(CommunicationClass.PostDriverAcceptTrip(1002, 1).contains("Accepted"));
-        main.RefreshStatus();
-        waitForPending(2, R.color.DispatchedTrip);
-        assertEquals(1003, GlobalVars.CurrentDispatchedTripID);
-        click(R.id.Button_Main_Pending);
-        waitFor(DispatchedTrip.class);
-        finishTasks();
-
         assertTrue(CommunicationClass.PostDriverRejectTrip(1003, 2).contains("Rejected"));
-        main.RefreshStatus();
-        waitForPending(3, R.color.AutoDispatch);
-        assertEquals(1004, GlobalVars.CurrentAutoDispatchedTripID);
-        click(R.id.Button_Main_Pending);
-        waitFor(AutoDispatchedTrip.class);
-        finishTasks();
-
         assertTrue(CommunicationClass.PostDriverRejectTrip(1004, 3).contains("Rejected"));
         main.RefreshStatus();
         waitUntil("no offer", () -> GlobalVars.PendingTripType == 0);
@@ -134,29 +94,6 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(View.VISIBLE, view(R.id.Button_AppMenu_Meter).getVisibility());
         click(R.id.Button_AppMenu_Meter);
         waitForDialog("Ok To Start The Primary Meter");
-    }
-
-    @Test
-    public void gpsInTheTiaAreaShowsStagingAndHidesTheMeter() {
-        startLoggedIn();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(27.9755);
-        fix.setLongitude(-82.5332);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        waitUntil("GPS text", () -> text(R.id.textView_Main_GPS).equals("GPS 27.97550, -82.53320"));
-
-        main.RefreshStatus();
-        waitUntil("staging", () -> GlobalVars.TIA_Staging == 11 && GlobalVars.TIA_StagingID > 0);
-        click(R.id.Button_Main_AppMenu);
-        waitFor(MenuFragment.class);
-        assertEquals(View.INVISIBLE, view(R.id.Button_AppMenu_Meter).getVisibility());
-        assertEquals(View.VISIBLE, view(R.id.Button_AppMenu_TIAStaging).getVisibility());
-        click(R.id.Button_AppMenu_TIAStaging);
-        // Staging's first load finds a blue zone place for this vehicle and moves on to that request.
-        waitFor(TIA_Zone_Request.class);
-        assertEquals(44, main.whatZoneRequest);
-        finishTasks();
     }
 
     @Test

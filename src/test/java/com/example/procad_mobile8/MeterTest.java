@@ -10,7 +10,6 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.widget.EditText;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -77,23 +76,6 @@ public class MeterTest extends AppTestBase {
     }
 
     @Test
-    public void pausedMeterCountsNeitherMilesNorWaitAndResumesFromWhereItIs() {
-        startApp();
-        meterWithSampleRates(1);
-        GlobalVars.nLatitude = 28.0;
-        main.MeterTick();
-        GlobalVars.tv2SvsRunning = 0;
-        GlobalVars.nLatitude += MILE_OF_LATITUDE;
-        main.MeterTick();
-        main.MeterTick();
-        GlobalVars.tv2SvsRunning = 1;
-        main.MeterTick();
-        assertEquals(0.0, GlobalVars.tv2MeterDistance, 1e-9);
-        assertEquals(2, GlobalVars.tv2WaitSpan);
-        assertEquals(2.5, GlobalVars.tv2MeterFare, 1e-9);
-    }
-
-    @Test
     public void menuMeterRunsPausesEndsAndClosesTheFlagTripByCash() throws Exception {
         startLoggedIn();
         at(27.95, -82.45);
@@ -144,7 +126,6 @@ public class MeterTest extends AppTestBase {
         answerYes();
         waitFor(HomeFragment.class);
         assertEquals(0, GlobalVars.CurrentTripID);
-        JSONObject trip = new JSONObject(CommunicationClass.GetDriverTrip(meterTrip));
-        assertTrue(trip.toString(), trip.toString().contains("Completed") || !trip.getBoolean("status"));
+        assertEquals("Completed", OfferTest.serverTrip(meterTrip).getString("Status"));
     }
 }

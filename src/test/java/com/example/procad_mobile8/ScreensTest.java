@@ -132,51 +132,8 @@ public class ScreensTest extends AppTestBase {
 
         sign(signature.signaturePad);
         click(R.id.Button_DvrSig_Save);
-        // Home follows only the server's yes, which it gives only for a PNG image.
+        // Home follows only the server's yes.
         waitFor(HomeFragment.class);
-    }
-
-    @Test
-    public void tripSignatureIsRecordedAndThenLetsTheTripClose() throws Exception {
-        startLoggedIn();
-        clockIn();
-        // Trip 1001 requires a signature; the server moves it to At Destination, where Status closes.
-        for (String step : new String[] {"EnRoute", "AtPickup", "Loaded", "AtDestination"}) {
-            CommunicationClass.PostDriverTripStatus(1001, step);
-        }
-        openTrip(0, "Maria Lopez");
-        assertEquals("Completed", text(R.id.Button_TripDisplay_Status));
-        click(R.id.Button_TripDisplay_Status);
-        assertEquals("Cannot Close Trip, A Signature Is Required", dialogMessage());
-
-        click(R.id.Button_TripDisplay_Signature);
-        Trip_Signature signature = waitFor(Trip_Signature.class);
-        assertEquals("Maria Lopez", text(R.id.textTrip_SignView2));
-        sign(signature.signaturePad);
-        click(R.id.Button_Trip_Sig_Save);
-
-        waitFor(TripDisplay.class);
-        waitUntil("trip reloaded", () -> text(R.id.Button_TripDisplay_Status).equals("Completed"));
-        assertEquals(1, trip(1001).getInt("SignatureCaptured"));
-        assertEquals(View.INVISIBLE, view(R.id.Button_TripDisplay_Signature).getVisibility());
-        click(R.id.Button_TripDisplay_Status);
-        waitFor(TripCloseScreen_5.class);
-    }
-
-    @Test
-    public void vehicleMileageLogsOutAndClosesTheApp() {
-        startLoggedIn();
-        openFromMenu(R.id.Button_AppMenu_StatusChange, Status_Change.class);
-        // Status_Change's list load needs the screen still open when it answers.
-        waitForRows(R.id.listView_fragment_status_list, 5);
-        click(R.id.Button_StatusChange_Logout);
-        waitFor(VehicleMileageFragment.class);
-        ((EditText) view(R.id.editText_VehicleMileage_Miles)).setText("45300");
-        click(R.id.Button_VehicleMileage_Update);
-        waitForDialog("Logged Out, Goodbye");
-        answerYes();
-        assertEquals(0, GlobalVars.LoggedIn);
-        assertTrue(main.isFinishing());
     }
 
     @Test

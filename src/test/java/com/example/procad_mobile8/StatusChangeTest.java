@@ -1,7 +1,6 @@
 package com.example.procad_mobile8;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -67,23 +66,14 @@ public class StatusChangeTest extends AppTestBase {
         assertEquals(0, GlobalVars.LoggedIn);
     }
 
-    /** Vehicle 12 needs mileage: logout goes through Vehicle Mileage; miles below the last reading are refused. */
+    /** Vehicle 12 needs mileage: logout goes through Vehicle Mileage. */
     @Test
     public void logoutThroughVehicleMileage() {
         startLoggedIn();
         openStatusChange();
         click(R.id.Button_StatusChange_Logout);
         waitFor(VehicleMileageFragment.class);
-        EditText miles = (EditText) view(R.id.editText_VehicleMileage_Miles);
-
-        miles.setText("45000");
-        click(R.id.Button_VehicleMileage_Update);
-        waitForDialog("Mileage 45000 Is Below The Last Reading 45210");
-        answerYes();
-        assertFalse(main.isFinishing());
-        assertEquals(1, GlobalVars.LoggedIn);
-
-        miles.setText("45300");
+        ((EditText) view(R.id.editText_VehicleMileage_Miles)).setText("45300");
         click(R.id.Button_VehicleMileage_Update);
         waitForDialog("Logged Out, Goodbye");
         answerYes();

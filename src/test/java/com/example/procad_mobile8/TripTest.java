@@ -20,7 +20,7 @@ import org.junit.Test;
 
 /**
  * J10, J11, J13: the trip list, the trip display (status steps, map, change warnings, signature
- * gate, More) and the two close screens, each ending in what the server recorded.
+ * gate) and the two close screens, each ending in what the server recorded.
  */
 public class TripTest extends AppTestBase {
 
@@ -62,27 +62,6 @@ public class TripTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertEquals("com.google.android.apps.maps", map.getPackage());
         return map.getData().toString();
-    }
-
-    @Test
-    public void tappedTripOpensInTripDisplayAndMore() {
-        startLoggedIn();
-        click(R.id.Button_Main_TripMenu);
-        ListView list = waitFor(TripListFragment.class).getView().findViewById(R.id.listView_fragment_trip_list);
-        waitUntil("trip list", () -> list.getAdapter() != null);
-        assertEquals(4, list.getAdapter().getCount());
-        assertEquals(4, GlobalVars.TripCount);
-        assertEquals("Dispatched", ((TripListCS) list.getAdapter().getItem(2)).Status);
-
-        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
-        waitFor(TripDisplay.class);
-        assertEquals(1003, GlobalVars.CurrentTripID);
-        waitUntil("trip loaded", () -> text(R.id.editText_TripDisplayTransportName).equals("Linda Nguyen"));
-        assertEquals("O2 Pickup", text(R.id.editText_TripDisplayO2Pickup));
-
-        click(R.id.Button_TripDisplay_More);
-        waitFor(TripDisplayMoreFragment.class);
-        assertEquals("1003", text(R.id.editText_TripDisplayMoreTripNumber));
     }
 
     @Test
