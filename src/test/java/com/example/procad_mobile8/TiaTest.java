@@ -22,6 +22,11 @@ public class TiaTest extends AppTestBase {
 
     /** A GPS fix at the TIA centre, then a status check that reports the vehicle staging. */
     private void driveIntoTia() {
+        fixAtTia();
+        waitUntil("staging", () -> GlobalVars.TIA_Staging == 11);
+    }
+
+    private void fixAtTia() {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(27.9755);
         fix.setLongitude(-82.5332);
@@ -29,7 +34,6 @@ public class TiaTest extends AppTestBase {
         shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         waitUntil("GPS fix", () -> GlobalVars.nLatitude == 27.9755);
         main.RefreshStatus();
-        waitUntil("staging", () -> GlobalVars.TIA_Staging == 11);
     }
 
     /** Menu, then Staging; the first staging reply asks this vehicle to the blue zone. */
@@ -44,6 +48,19 @@ public class TiaTest extends AppTestBase {
 
     private String vehicleRow(int list, int row) {
         return ((TIA_StagingListCS) ((ListView) view(list)).getAdapter().getItem(row)).VehicleData;
+    }
+
+    /** A driver without TIA access is not staged at the airport; the primary meter warns first. */
+    @Test
+    public void driverWithoutTiaAccessIsWarnedBeforeThePrimaryMeter() {
+        logIn(startApp(), "502", "1234", "14");
+        fixAtTia();
+        waitUntil("in the TIA area", () -> GlobalVars.WhatMeterButton == 2);
+        assertEquals(0, GlobalVars.TIA_StagingID);
+        click(R.id.Button_Main_AppMenu);
+        waitFor(MenuFragment.class);
+        click(R.id.Button_AppMenu_Meter);
+        waitForDialog("Warning You Are In a Special Meter Zone");
     }
 
     @Test
