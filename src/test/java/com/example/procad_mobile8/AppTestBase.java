@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -29,9 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -154,6 +159,30 @@ public abstract class AppTestBase {
         waitUntil(rows + " rows", () -> ((ListView) view(listId)).getAdapter() != null
                 && ((ListView) view(listId)).getAdapter().getCount() >= rows);
         return (ListView) view(listId);
+    }
+
+    /** Trips on the bar, a tap on the row, until the trip display shows the rider's name. */
+    protected void openTrip(int position, String rider) {
+        click(R.id.Button_Main_TripMenu);
+        waitFor(TripListFragment.class);
+        ListView trips = waitForRows(R.id.listView_fragment_trip_list, position + 1);
+        trips.performItemClick(trips.getAdapter().getView(position, null, trips), position, position);
+        waitFor(TripDisplay.class);
+        waitUntil("trip display of " + rider, () -> text(R.id.editText_TripDisplayTransportName).equals(rider));
+    }
+
+    /** A GPS fix at that position, handed to the app's location listener. */
+    protected void at(double latitude, double longitude) {
+        LocationManager locationManager = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
+        // The location manager passes on one fix a second of the (paused) clock.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(locationManager).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until Pending shows an offer of that kind, and checks its colour. */

@@ -2,35 +2,14 @@ package com.example.procad_mobile8;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.widget.EditText;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
 
 /** J12: the meter in MainActivity behind Trip_Meter, from start to a closed flag trip. */
 public class MeterTest extends AppTestBase {
     private static final double MILE_OF_LATITUDE = 1 / 69.05;
-
-    private void at(double latitude, double longitude) {
-        LocationManager locationManager = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
-        // The location manager passes on one fix a second of the (paused) clock.
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(locationManager).simulateLocation(location);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 
     /** Rates of the stand-in's data: base 2.50, 0.60 a fifth of a mile, 0.40 a waiting minute. */
     private void meterWithSampleRates(int whatMeter) {

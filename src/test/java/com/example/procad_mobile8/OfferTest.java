@@ -65,12 +65,7 @@ public class OfferTest extends AppTestBase {
         startLoggedIn();
         CommunicationClass.PostDriverAcceptTrip(1002, 1);
         CommunicationClass.PostDriverRejectTrip(1003, 2);
-        click(R.id.Button_Main_TripMenu);
-        ListView list = waitFor(TripListFragment.class).getView().findViewById(R.id.listView_fragment_trip_list);
-        waitUntil("trip list", () -> list.getAdapter() != null);
-        list.performItemClick(null, 0, 0);
-        waitFor(TripDisplay.class);
-        waitUntil("trip 1001 shown", () -> text(R.id.editText_TripDisplayTransportName).equals("Maria Lopez"));
+        openTrip(0, "Maria Lopez");
         assertEquals(1001, GlobalVars.CurrentTripID);
 
         main.RefreshStatus();

@@ -10,8 +10,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -54,10 +52,7 @@ public class ScreensTest extends AppTestBase {
     public void openBoardListsTripsWithinTheChosenDistance() {
         startLoggedIn();
         // The vehicle is at trip 1001's pickup: 2001 lies within 5 miles, 2002 and 2003 within 25.
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(27.9446);
-        here.setLongitude(-82.4733);
-        shadowOf((LocationManager) main.getSystemService(Activity.LOCATION_SERVICE)).simulateLocation(here);
+        at(27.9446, -82.4733);
         openFromMenu(R.id.Button_AppMenu_OpenBoard, OpenBoardListFragment.class);
         waitUntil("5 mile count", () -> text(R.id.editText_OpenBoard_TripCount).equals("1"));
         ListView list = (ListView) view(R.id.listView_fragment_open_board_list);
@@ -161,15 +156,6 @@ public class ScreensTest extends AppTestBase {
         waitFor(MenuFragment.class);
         click(button);
         return waitFor(screen);
-    }
-
-    /** Trips on the bar, a tap on the row, until the trip display shows the rider's name. */
-    private void openTrip(int position, String rider) {
-        click(R.id.Button_Main_TripMenu);
-        waitFor(TripListFragment.class);
-        tap(waitForRows(R.id.listView_fragment_trip_list, position + 1), position);
-        waitFor(TripDisplay.class);
-        waitUntil("trip display of " + rider, () -> text(R.id.editText_TripDisplayTransportName).equals(rider));
     }
 
     private JSONObject trip(int tripID) throws Exception {

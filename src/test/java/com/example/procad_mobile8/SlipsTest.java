@@ -39,12 +39,7 @@ public class SlipsTest extends AppTestBase {
     @Test
     public void logoutWithAnActiveTripOnlyShowsTheMessage() {
         startLoggedIn();
-        click(R.id.Button_Main_TripMenu);
-        waitFor(TripListFragment.class);
-        ListView trips = waitForRows(R.id.listView_fragment_trip_list, 1);
-        trips.performItemClick(trips.getAdapter().getView(0, null, trips), 0, 0);
-        waitFor(TripDisplay.class);
-        waitUntil("trip 1001 shown", () -> text(R.id.editText_TripDisplayTransportName).equals("Maria Lopez"));
+        openTrip(0, "Maria Lopez");
         assertEquals(1001, GlobalVars.CurrentTripID);
 
         click(R.id.Button_Main_AppMenu);
@@ -90,12 +85,7 @@ public class SlipsTest extends AppTestBase {
         startLoggedIn();
         CommunicationClass.PostDriverAcceptTrip(1002, 1);
         CommunicationClass.PostDriverRejectTrip(1003, 2);
-        click(R.id.Button_Main_TripMenu);
-        waitFor(TripListFragment.class);
-        ListView trips = waitForRows(R.id.listView_fragment_trip_list, 1);
-        trips.performItemClick(trips.getAdapter().getView(0, null, trips), 0, 0);
-        waitFor(TripDisplay.class);
-        waitUntil("trip 1001 shown", () -> text(R.id.editText_TripDisplayTransportName).equals("Maria Lopez"));
+        openTrip(0, "Maria Lopez");
 
         main.RefreshStatus();
         waitForPending(3, R.color.AutoDispatch);

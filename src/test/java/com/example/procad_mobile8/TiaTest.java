@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -27,11 +24,7 @@ public class TiaTest extends AppTestBase {
     }
 
     private void fixAtTia() {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(27.9755);
-        fix.setLongitude(-82.5332);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        at(27.9755, -82.5332);
         waitUntil("GPS fix", () -> GlobalVars.nLatitude == 27.9755);
         main.RefreshStatus();
     }
