@@ -56,6 +56,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean isMeterOn = false;
 
     private boolean driverStarted = false;
+    private boolean homeOpened = false;
     private Timer statusTimer = null;
     private Timer meterTimer = null;
     private double meterLastLatitude = 0;
@@ -211,10 +212,11 @@ public class MainActivity extends AppCompatActivity {
 
         protected void onPostExecute(String result) {
             ShowStatus(result);
-            // Home shows the figures of the first reply, so it opens once that reply is in.
-            if (getSupportFragmentManager().findFragmentById(R.id.FrameLayout_Main_FragmentHolder) == null) {
+            // Home shows the figures of the first reply, so only that reply opens it, on a blank screen.
+            if (!homeOpened && getSupportFragmentManager().findFragmentById(R.id.FrameLayout_Main_FragmentHolder) == null) {
                 DisplayHomeScreen();
             }
+            homeOpened = true;
         }
 
         private void ShowStatus(String result) {
@@ -591,14 +593,6 @@ public class MainActivity extends AppCompatActivity {
         }
 
         protected void onPostExecute(String result) {
-            ShowStatus(result);
-            // Home shows the figures of the first reply, so it opens once that reply is in.
-            if (getSupportFragmentManager().findFragmentById(R.id.FrameLayout_Main_FragmentHolder) == null) {
-                DisplayHomeScreen();
-            }
-        }
-
-        private void ShowStatus(String result) {
             if (result.startsWith("Error")) {
                 Log.d(TAG, "Meter data not posted: " + result);
             }
