@@ -20,10 +20,10 @@ public class AssignedTrip extends Fragment {
 
 	
 	/**
-	 * Both keys are 0, so String.valueOf gives the same bundle key "0" for both parameters.
+	 * Bundle keys, as String.valueOf gives them: "0" for the first parameter, "1" for the second.
 	 */
 	private static final int ARG_PARAM1 = 0;
-	private static final int ARG_PARAM2 = 0;
+	private static final int ARG_PARAM2 = 1;
     Fragment myFrag = this;
 	static JSONObject jObj;
 	static JSONObject jTextObj;
@@ -80,7 +80,7 @@ public class AssignedTrip extends Fragment {
 				public void onClick(View v) {
 					Log.d("AssignedTrip","Accept button selected");
 					// The pending type is cleared as soon as the button is pressed, before the
-					// driver answers. It stays 0 even if the driver then chooses No.
+					// driver answers. No sets it back, as the trip is still pending.
 					GlobalVars.PendingTripType=0;
 					MessageBoxAcceptTripYesNo("Driver Accept Trip","Ok to accept this trip",0);					
 					
@@ -88,7 +88,7 @@ public class AssignedTrip extends Fragment {
 			});
 		}catch(Exception e){
 			Log.d("AssignedTrip", "Catch-Error, appmenu- "+e.getMessage());
-			FunctionClass.SendErrorMessage("AssignedTrip", "Accept Button Click", e.getMessage(), e.getStackTrace().toString(),0); 			
+			FunctionClass.SendErrorMessage("AssignedTrip", "Accept Button Click", e.getMessage(), Log.getStackTraceString(e),0); 			
 			MessageBoxOK("Error - Could not access the accept button","",0);
 		}
 		try{
@@ -99,14 +99,14 @@ public class AssignedTrip extends Fragment {
 				public void onClick(View v) {
 					Log.d("AssignedTrip","Reject button selected");
 					// As with Accept, the pending type is zeroed before the confirmation is
-					// answered.
+					// answered, and No sets it back.
 					GlobalVars.PendingTripType=0;
 					MessageBoxRejectTripYesNo("Reject Assigned Trip","Ok to reject this Assigned Trip",0);
 				}
 			});
 		}catch(Exception e){
 			Log.d("AssignedTrip", "Catch-Error, appmenu- "+e.getMessage());
-			FunctionClass.SendErrorMessage("AssignedTrip", "Accept Button Click", e.getMessage(), e.getStackTrace().toString(),0); 			
+			FunctionClass.SendErrorMessage("AssignedTrip", "Accept Button Click", e.getMessage(), Log.getStackTraceString(e),0); 			
 			MessageBoxOK("Error - Could not access the accept button","",0);
 		}
 		
@@ -183,6 +183,7 @@ public class AssignedTrip extends Fragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Log.d("AssignedTrip", "Message No");
+                GlobalVars.PendingTripType=1;
             }
         });
 
@@ -217,6 +218,7 @@ public class AssignedTrip extends Fragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                  Log.d("AssignedTrip", "RejectTrip- Message No");
+                 GlobalVars.PendingTripType=1;
 
 			}
 		});
@@ -254,6 +256,10 @@ public class AssignedTrip extends Fragment {
 
 		@Override
 		protected void onPostExecute(String returnString) {
+			// The screen may have been left while the request ran.
+			if (!isAdded()) {
+				return;
+			}
 			//this method will be running on UI thread
 			
 			Log.d("AssignedTrip","RejectTrip- Task");
@@ -268,7 +274,7 @@ public class AssignedTrip extends Fragment {
 					
 				}else{
 					//returnString is a valid value will only include if a Centcom error
-					if(returnString.substring(0,5).equals("Error")){ 
+					if(returnString.startsWith("Error")){ 
 						//Error
 						Log.d("AssignedTrip","RejectTrip- Task Returned An Error: " + returnString.toString());
 						MessageBoxOK("Reject Assigned Trip","Could not Update Trip Status, Trip did not Reject: " + returnString.toString() + "\r\n\r\nPlease Try Again",0);
@@ -321,7 +327,7 @@ public class AssignedTrip extends Fragment {
 							// This catches JSON parsing errors and missing keys in the reject
 							// reply. Other failures fall to the outer catch.
 							MessageBoxOK("Reject Assigned Trip","Could Not Update Trip Status, Error: " + e.getMessage()+ "\r\n\r\nPlease try again",0);
-							FunctionClass.SendErrorMessage("RejectAssignedTrip", "PostExc Update Trip Status 1a", e.getMessage(), e.getStackTrace().toString(),0); 			
+							FunctionClass.SendErrorMessage("RejectAssignedTrip", "PostExc Update Trip Status 1a", e.getMessage(), Log.getStackTraceString(e),0); 			
 					
 						}//(catch formatting error)
 						Log.d("AssignedTrip","RejectTrip- Return String at the b: " + returnString);
@@ -333,7 +339,7 @@ public class AssignedTrip extends Fragment {
 			
 				
 			}catch(Exception e){
-				FunctionClass.SendErrorMessage("RejectAssignedTrip", "PostExc Read Trips Task", e.getMessage(), e.getStackTrace().toString(),0); 			
+				FunctionClass.SendErrorMessage("RejectAssignedTrip", "PostExc Read Trips Task", e.getMessage(), Log.getStackTraceString(e),0); 			
 				MessageBoxOK("Reject Assigned Trip","Tablet Error - Error Reason: "+e.getMessage()+ "\r\n\r\nPlease try again",0);
 	
 				
@@ -362,6 +368,10 @@ public class AssignedTrip extends Fragment {
 
 		@Override
 		protected void onPostExecute(String returnString) {
+			// The screen may have been left while the request ran.
+			if (!isAdded()) {
+				return;
+			}
 			//this method will be running on UI thread
 			
 			Log.d("AssignedTrip","ChangeTripStatus- Task");
@@ -373,7 +383,7 @@ public class AssignedTrip extends Fragment {
 					
 				}else{
 					//returnString is a valid value will only include if a Centcom error
-					if(returnString.substring(0,5).equals("Error")){ 
+					if(returnString.startsWith("Error")){ 
 						//Error
 						Log.d("AssignedTrip","ChangeTripStatus- Task Returned An Error: " + returnString.toString());
 						MessageBoxOK("Accept Assigned Trip","Could not Update Trip Status: - " + returnString.toString() +" Please Try Again",0);
@@ -442,7 +452,7 @@ public class AssignedTrip extends Fragment {
 							// Parsing errors and missing keys in the accept reply land here. The
 							// screen stays open (mode 0) so the driver can try again.
 							MessageBoxOK("Accept Assigned Trip","Could Not Update Trip Status, Error: " + e.getMessage()+ "\r\n\r\nPlease try again",0);
-							FunctionClass.SendErrorMessage("AcceptAssignedTrip", "PostExc Update Trip Status 1", e.getMessage(), e.getStackTrace().toString(),0); 			
+							FunctionClass.SendErrorMessage("AcceptAssignedTrip", "PostExc Update Trip Status 1", e.getMessage(), Log.getStackTraceString(e),0); 			
 							Log.d("AssignedTrip","Catch Error: Return String at the b: " + returnString +" " + e.getMessage());
 					
 						}//(catch formatting error)
@@ -454,7 +464,7 @@ public class AssignedTrip extends Fragment {
 			
 				
 			}catch(Exception e){
-				FunctionClass.SendErrorMessage("AcceptAssignedTrip", "PostExc Read Trips Task", e.getMessage(), e.getStackTrace().toString(),0); 			
+				FunctionClass.SendErrorMessage("AcceptAssignedTrip", "PostExc Read Trips Task", e.getMessage(), Log.getStackTraceString(e),0); 			
 				MessageBoxOK("Accept Assigned Trip","Tablet Error: Reason: " + e.getMessage(),0);
 				Log.d("AssignedTrip","Catch Error: Return String at the c: " + e.getMessage());
 	
@@ -486,6 +496,10 @@ public class AssignedTrip extends Fragment {
 
 		@Override
 		protected void onPostExecute(String returnString) {
+			// The screen may have been left while the request ran.
+			if (!isAdded()) {
+				return;
+			}
 			//this method will be running on UI thread
 			Log.d("AssignedTrip","GetTrip- Task");
 			
@@ -503,7 +517,7 @@ public class AssignedTrip extends Fragment {
 					MessageBoxOK("AssignedTrip","Could Not Read Trip Data, Reason: \r\n\r\nPlease try again by Clicking the Pending Trip Button", 0);
 				}else{
 					//returnString is a valid value will only include if a Centcom error
-					if(returnString.substring(0,5).equals("Error")){ 
+					if(returnString.startsWith("Error")){ 
 						//Error
 						Log.d("AssignedTrip","DisplayTripData- Task Returned An Error: " + returnString.toString());
 						MessageBoxOK("Assigned Trip","Could not read Assigned Trips- " + returnString.toString() +"\r\n\r\nClick Red Pending Button Try Try Again",0);
@@ -578,7 +592,7 @@ public class AssignedTrip extends Fragment {
 							// This catches JSON errors in the trip data. It also catches a view
 							// lookup that returned null.
 							MessageBoxOK("AssignedTrip","Could Not Load Trip List " + e.getMessage(), 0);
-							FunctionClass.SendErrorMessage("AssignedTrip", "PostExc Read Trips Task a1", e.getMessage(), e.getStackTrace().toString(),0); 			
+							FunctionClass.SendErrorMessage("AssignedTrip", "PostExc Read Trips Task a1", e.getMessage(), Log.getStackTraceString(e),0); 			
 
 						}//(catch formatting error)
 						
@@ -589,7 +603,7 @@ public class AssignedTrip extends Fragment {
 			
 				
 			}catch(Exception e){
-				FunctionClass.SendErrorMessage("AssignedTrip", "PostExc Read Trips Task", e.getMessage(), e.getStackTrace().toString(),0); 			
+				FunctionClass.SendErrorMessage("AssignedTrip", "PostExc Read Trips Task", e.getMessage(), Log.getStackTraceString(e),0); 			
 				MessageBoxOK("Assigned Trip: ","Could Not Read Assigned Trip Data, Reason: " + 	
 					e.getMessage().toString() +"\r\n\r\nPlease try again",0);
 

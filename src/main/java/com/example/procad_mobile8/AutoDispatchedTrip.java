@@ -83,8 +83,8 @@ public class AutoDispatchedTrip extends Fragment {
                 public void onClick(View v) {
 
                     Log.d("DispatchedTrip", "Accept button selected");
-                    // PendingTripType is reset before the confirm dialog appears, so it stays 0
-                    // even if the driver answers No.
+                    // PendingTripType is reset before the confirm dialog appears. No sets it
+                    // back, as the trip is still pending.
                     GlobalVars.PendingTripType = 0;
                     MessageBoxAcceptTripYesNo("Driver Accept Auto-Dispatch Trip", "Ok to accept this trip", 0);
 
@@ -93,7 +93,7 @@ public class AutoDispatchedTrip extends Fragment {
         }//end try
         catch (Exception e) {
             Log.d("DispatchedTrip", "Catch-Error, appmenu- " + e.getMessage());
-            FunctionClass.SendErrorMessage("DispatchedTrip", "Accept Button Click", e.getMessage(), e.getStackTrace().toString(),0);
+            FunctionClass.SendErrorMessage("DispatchedTrip", "Accept Button Click", e.getMessage(), Log.getStackTraceString(e),0);
             MessageBoxOK("Auto-Dispatched Error", "Error - Could not access the accept button", 0);
         } //end catch
 
@@ -103,7 +103,8 @@ public class AutoDispatchedTrip extends Fragment {
                 public void onClick(View v) {
 
                     Log.d("DispatchedTrip", "Reject button selected");
-                    // As with accept, the pending type is cleared before the driver confirms.
+                    // As with accept, the pending type is cleared before the driver confirms, and
+                    // No sets it back.
                     GlobalVars.PendingTripType = 0;
                     MessageBoxRejectTripYesNo("Reject Auto-Dispatched Trip", "Ok to reject this Assigned Trip", 0);
 
@@ -112,7 +113,7 @@ public class AutoDispatchedTrip extends Fragment {
         }//end try
         catch (Exception e) {
             Log.d("DispatchedTrip", "Catch-Error, appmenu- " + e.getMessage());
-            FunctionClass.SendErrorMessage("DispatchedTrip", "Accept Button Click", e.getMessage(), e.getStackTrace().toString(),0);
+            FunctionClass.SendErrorMessage("DispatchedTrip", "Accept Button Click", e.getMessage(), Log.getStackTraceString(e),0);
             MessageBoxOK("Auto-Dispatch Error", "Error - Could not access the accept button", 0);
         } //end catch
         return rootView;
@@ -183,6 +184,7 @@ public class AutoDispatchedTrip extends Fragment {
             public void onClick(DialogInterface dialog, int which) {
 
                 Log.d("AutoDispatchedTrip", "Message No");
+                GlobalVars.PendingTripType = 3;
 
             }});
         alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -215,6 +217,7 @@ public class AutoDispatchedTrip extends Fragment {
             public void onClick(DialogInterface dialog, int which) {
 
                 Log.d("AutoDispatchedTrip", "RejectTrip- Message No");
+                GlobalVars.PendingTripType = 3;
 
             }});
         alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -253,6 +256,10 @@ public class AutoDispatchedTrip extends Fragment {
          * This runs on the UI thread, so it can touch views and show dialogs.
          */
         protected void onPostExecute(String result) {
+            // The screen may have been left while the request ran.
+            if (!isAdded()) {
+                return;
+            }
 
             Log.d("AutoDispatchedTrip", "GetTrip- Task");
 
@@ -273,7 +280,7 @@ public class AutoDispatchedTrip extends Fragment {
                 }
                 // A reply that starts with "Error" is shown to the driver as text and never parsed
                 // as JSON.
-                if (result.substring(0, 5).equals("Error")) {
+                if (result.startsWith("Error")) {
                     Log.d("AutoDispatchedTrip", "DisplayTripData- Task Returned An Error: " + result.toString());
                     MessageBoxOK("Auto-Dispatched Trip", "Could not read Auto Dispatched Trip- " + result.toString() + "\r\n\r\nClick Red Pending Button Try Try Again", 0);
                     return;
@@ -327,12 +334,12 @@ public class AutoDispatchedTrip extends Fragment {
                     }
                 } catch (Exception e1) {
                     MessageBoxOK("Auto-Dispatched Trip", "Could Not Load Trip List " + e1.getMessage(), 0);
-                    FunctionClass.SendErrorMessage("AutoDispatchedTrip", "PostExc Read Trips Task a1", e1.getMessage(), e1.getStackTrace().toString(),0);
+                    FunctionClass.SendErrorMessage("AutoDispatchedTrip", "PostExc Read Trips Task a1", e1.getMessage(), Log.getStackTraceString(e1),0);
                     return;
                 }
             } catch (Exception e) {
 
-                FunctionClass.SendErrorMessage("AutoDispatchedTrip", "PostExc Read Trips Task", e.getMessage(), e.getStackTrace().toString(),0);
+                FunctionClass.SendErrorMessage("AutoDispatchedTrip", "PostExc Read Trips Task", e.getMessage(), Log.getStackTraceString(e),0);
                 MessageBoxOK("Auto-Dispatched Trip ",
                         "Could Not Read Auto Dispatched Trip Data, Reason: " + e.getMessage().toString() + "\r\n\r\nPlease try again", 0);
                 return;
@@ -362,6 +369,10 @@ public class AutoDispatchedTrip extends Fragment {
          * refreshing its status.
          */
         protected void onPostExecute(String result) {
+            // The screen may have been left while the request ran.
+            if (!isAdded()) {
+                return;
+            }
 
             Log.d("AutoDispatchedTrip", "ChangeTripStatus- Task");
 
@@ -377,7 +388,7 @@ public class AutoDispatchedTrip extends Fragment {
                 {
                     MessageBoxOK("Accept Auto-Dispatched Trip", "Could not update trip Status: " + result + "\r\n\r\nPlease try again", 0);
                 }
-                else if (result.substring(0, 5).equals("Error"))
+                else if (result.startsWith("Error"))
                 {
                     Log.d("AutoDispatchedTrip", "ChangeTripStatus- Task Returned An Error: " + result.toString());
                     MessageBoxOK("Accept Auto-Dispatch Trip", "Could not Update Trip Status: - " + result.toString() + " Please Try Again", 0);
@@ -452,7 +463,7 @@ public class AutoDispatchedTrip extends Fragment {
                     }
                     catch (Exception e1) {
                         MessageBoxOK("Accept Auto-Dispatched Trip", "Could Not Update Trip Status, Error: " + e1.getMessage() + "\r\n\r\nPlease try again", 0);
-                        FunctionClass.SendErrorMessage("AcceptAutoDispatchedTrip", "PostExc Update Trip Status 1", e1.getMessage(), e1.getStackTrace().toString(),0);
+                        FunctionClass.SendErrorMessage("AcceptAutoDispatchedTrip", "PostExc Update Trip Status 1", e1.getMessage(), Log.getStackTraceString(e1),0);
 
                         Log.d("AutoDispatchedTrip", "Catch Error: Return String at the b: " + result + " " + e1.getMessage());
 
@@ -461,7 +472,7 @@ public class AutoDispatchedTrip extends Fragment {
             }
             catch (Exception e)
             {
-                FunctionClass.SendErrorMessage("AcceptAutoDispatchedTrip", "PostExc Read Trips Task", e.getMessage(), e.getStackTrace().toString(),0);
+                FunctionClass.SendErrorMessage("AcceptAutoDispatchedTrip", "PostExc Read Trips Task", e.getMessage(), Log.getStackTraceString(e),0);
                 MessageBoxOK("Accept Auto-Dispatched Trip", "Tablet Error: Reason: " + e.getMessage(), 0);
 
                 Log.d("AutoDispatchedTrip", "Catch Error: Return String at the c: " + e.getMessage());
@@ -490,6 +501,10 @@ public class AutoDispatchedTrip extends Fragment {
         }
 
         protected void onPostExecute(String result) {
+            // The screen may have been left while the request ran.
+            if (!isAdded()) {
+                return;
+            }
 
             Log.d("AutoDispatchedTrip", "RejectTrip- Task");
 
@@ -503,7 +518,7 @@ public class AutoDispatchedTrip extends Fragment {
                 {
                     MessageBoxOK("Reject Auto-Dispatched Trip", "Could not update trip Status Reason: " + result + "\r\n\r\nPlease try again", 0);
                 }
-                else if (result.substring(0, 5).equals("Error"))
+                else if (result.startsWith("Error"))
                 {
                     Log.d("AutoDispatchedTrip", "RejectTrip- Task Returned An Error: " + result.toString());
                     MessageBoxOK("Reject Auto-Dispatch Trip", "Could not Update Trip Status, Trip did not Reject: " + result.toString() + "\r\n\r\nPlease Try Again", 0);
@@ -561,7 +576,7 @@ public class AutoDispatchedTrip extends Fragment {
                     }
                     catch (Exception e1) {
                         MessageBoxOK("Reject Auto-Dispatched Trip", "Could Not Update Trip Status, Error: " + e1.getMessage() + "\r\n\r\nPlease try again", 0);
-                        FunctionClass.SendErrorMessage("RejectAutoDispatchedTrip", "PostExc Update Trip Status 1a", e1.getMessage(), e1.getStackTrace().toString(),0);
+                        FunctionClass.SendErrorMessage("RejectAutoDispatchedTrip", "PostExc Update Trip Status 1a", e1.getMessage(), Log.getStackTraceString(e1),0);
 
                     }
 
@@ -571,7 +586,7 @@ public class AutoDispatchedTrip extends Fragment {
             catch (Exception e)
             {
 
-                FunctionClass.SendErrorMessage("RejectAutoDispatchedTrip", "PostExc Read Trips Task", e.getMessage(), e.getStackTrace().toString(),0);
+                FunctionClass.SendErrorMessage("RejectAutoDispatchedTrip", "PostExc Read Trips Task", e.getMessage(), Log.getStackTraceString(e),0);
                 MessageBoxOK("Reject Auto-Dispatched Trip", "Tablet Error - Error Reason: " + e.getMessage() + "\r\n\r\nPlease try again", 0);
 
             }

@@ -101,15 +101,15 @@ public class DispatchedTrip extends Fragment {
                         // Display Confirmation message
 
                         GlobalVars.PendingTripType = 0;
-                        // PendingTripType was reset to 0 just before this dialog opens. It stays
-                        // cleared even if the driver answers No.
+                        // PendingTripType was reset to 0 just before this dialog opens. No sets it
+                        // back, as the trip is still pending.
                         MessageBoxAcceptTripYesNo("Driver Accept Trip", "Ok to accept this trip", 0);
                     }
                 });
 
             } catch (Exception e) {
                 Log.d("DispatchedTrip", "Catch-Error, appmenu- " + e.getMessage());
-                FunctionClass.SendErrorMessage("DispatchedTrip", "Accept Button Click", e.getMessage(), e.getStackTrace().toString(), 0);
+                FunctionClass.SendErrorMessage("DispatchedTrip", "Accept Button Click", e.getMessage(), Log.getStackTraceString(e), 0);
                 MessageBoxOK("Dispatched Trip","Error - Could not access the accept button", 0);
             }
 
@@ -126,14 +126,14 @@ public class DispatchedTrip extends Fragment {
 
                         GlobalVars.PendingTripType = 0;
                         // As with Accept, PendingTripType is already 0 before the driver confirms
-                        // or cancels.
+                        // or cancels, and No sets it back.
                         MessageBoxRejectTripYesNo("Reject Dispatched Trip", "Ok to reject this Dispatched Trip", 0);
                     }
                 });
 
             } catch (Exception e) {
                 Log.d("DispatchedTrip", "Catch-Error, appmenu- " + e.getMessage());
-                FunctionClass.SendErrorMessage("DispatchedTrip", "Accept Button Click", e.getMessage(), e.getStackTrace().toString(), 0);
+                FunctionClass.SendErrorMessage("DispatchedTrip", "Accept Button Click", e.getMessage(), Log.getStackTraceString(e), 0);
                 MessageBoxOK("Dispatched Trip","Error - Could not access the accept button", 0);
             }
 
@@ -195,8 +195,9 @@ public class DispatchedTrip extends Fragment {
                     .setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Message Returned No, do nothing
+                            // Message Returned No, the trip is still pending
                             Log.d("DispatchedTrip", "Message No");
+                            GlobalVars.PendingTripType = 2;
                         }
                     })
                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -223,8 +224,9 @@ public class DispatchedTrip extends Fragment {
                     .setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Message Returned No, do nothing
+                            // Message Returned No, the trip is still pending
                             Log.d("DispatchedTrip", "RejectTrip- Message No");
+                            GlobalVars.PendingTripType = 2;
                         }
                     })
                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -261,6 +263,10 @@ public class DispatchedTrip extends Fragment {
 
             @Override
             protected void onPostExecute(String outPutString) {
+                // The screen may have been left while the request ran.
+                if (!isAdded()) {
+                    return;
+                }
                 Log.d("DispatchedTrip", "GetTrip- Task" );
 
                 // These lookups run on the UI thread after the fetch. rootView must still belong
@@ -274,9 +280,7 @@ public class DispatchedTrip extends Fragment {
 
                 try {
 
-                    // A reply of three characters or fewer counts as unreadable. This check must
-                    // stay ahead of the "Error" prefix test, because substring(0, 5) needs at
-                    // least five characters.
+                    // A reply of three characters or fewer counts as unreadable.
                     if (outPutString.length() <= 3) {
                         MessageBoxOK("Dispatched Trip", "Could Not Read Trip Data, Reason: \r\n\r\n" + "Please try again by Clicking the Pending Trip Button", 0);
                         return;
@@ -284,7 +288,7 @@ public class DispatchedTrip extends Fragment {
 
                     // Replies that begin with "Error" are shown as plain text. Any other reply is
                     // expected to be JSON.
-                    if (outPutString.substring(0, 5).equals("Error")) {
+                    if (outPutString.startsWith("Error")) {
                         Log.d("DispatchedTrip", "DisplayTripData- Task Returned An Error: " + outPutString.toString());
                         MessageBoxOK("Dispatched Trip", "Could not read Dispatched Trip- " + outPutString.toString() + "\r\n\r\n" + "Click Red Pending Button Try Try Again", 0);
                         return;
@@ -382,11 +386,11 @@ public class DispatchedTrip extends Fragment {
 
                     } catch (Exception ex) {
                         MessageBoxOK("Dispatched Trip", "Could Not Load Trip List " + ex.getMessage(), 0);
-                        FunctionClass.SendErrorMessage("DispatchedTrip", "PostExc Read Trips Task a1", ex.getMessage(), ex.getStackTrace().toString(), 0);
+                        FunctionClass.SendErrorMessage("DispatchedTrip", "PostExc Read Trips Task a1", ex.getMessage(), Log.getStackTraceString(ex), 0);
                     }
 
                 } catch (Exception ex) {
-                    FunctionClass.SendErrorMessage("DispatchedTrip", "PostExc Read Trips Task", ex.getMessage(), ex.getStackTrace().toString(), 0);
+                    FunctionClass.SendErrorMessage("DispatchedTrip", "PostExc Read Trips Task", ex.getMessage(), Log.getStackTraceString(ex), 0);
                     MessageBoxOK("Dispatched Trip: ", "Could Not Read Dispatched Trip Data, Reason: " + ex.getMessage().toString() + "\r\n\r\n" + "Please try again", 0);
                 }
 
@@ -415,6 +419,10 @@ public class DispatchedTrip extends Fragment {
 
             @Override
             protected void onPostExecute(String outPutString) {
+                // The screen may have been left while the request ran.
+                if (!isAdded()) {
+                    return;
+                }
                 Log.d("DispatchedTrip", "ChangeTripStatus- Task");
                 // Every outcome, including the exceptions caught below, ends with RefreshStatus.
                 // That call sits after this try.
@@ -424,7 +432,7 @@ public class DispatchedTrip extends Fragment {
                     // or JSON with status, message and StatusChangeCode.
                     if (outPutString.length() <= 3) {
                         MessageBoxOK("Accept Dispatched Trip", "Could not update trip Status: " + outPutString + "\r\n\r\n" + "Please try again", 0);
-                    } else if (outPutString.substring(0, 5).equals("Error")) {
+                    } else if (outPutString.startsWith("Error")) {
                         Log.d("DispatchedTrip", "ChangeTripStatus- Task Returned An Error: " + outPutString.toString());
                         MessageBoxOK("Accept Dispatched Trip", "Could not Update Trip Status: - " + outPutString.toString() + " Please Try Again", 0);
                     } else {
@@ -504,7 +512,7 @@ public class DispatchedTrip extends Fragment {
                     } catch (Exception ex) {
                         MessageBoxOK("Accept Dispatched Trip", "Could Not Update Trip Status, Error: " + ex.getMessage() + "\r\n\r\n" + "Please try again", 0);
 
-                        FunctionClass.SendErrorMessage("AcceptDispatchedTrip", "PostExc Update Trip Status 1", ex.getMessage(), ex.getStackTrace().toString(), 0);
+                        FunctionClass.SendErrorMessage("AcceptDispatchedTrip", "PostExc Update Trip Status 1", ex.getMessage(), Log.getStackTraceString(ex), 0);
 
                         Log.d("DispatchedTrip", "Catch Error: Return String at the b: " + outPutString + " " + ex.getMessage());
                     }
@@ -512,7 +520,7 @@ public class DispatchedTrip extends Fragment {
                     }   // end of else error
 
                 } catch (Exception ex) {
-                    FunctionClass.SendErrorMessage("AcceptDispatchedTrip", "PostExc Read Trips Task", ex.getMessage(), ex.getStackTrace().toString(), 0);
+                    FunctionClass.SendErrorMessage("AcceptDispatchedTrip", "PostExc Read Trips Task", ex.getMessage(), Log.getStackTraceString(ex), 0);
                     MessageBoxOK("Accept Dispatched Trip", "Tablet Error: Reason: " + ex.getMessage(), 0);
                     Log.d("DispatchedTrip", "Catch Error: Return String at the c: " + ex.getMessage());
                 }  // end catch at the closein brace
@@ -543,6 +551,10 @@ public class DispatchedTrip extends Fragment {
 
             @Override
             protected void onPostExecute(String outPutString) {
+                // The screen may have been left while the request ran.
+                if (!isAdded()) {
+                    return;
+                }
                 Log.d("DispatchedTrip", "RejectTrip- Task");
 
                 // As with Accept, RefreshStatus runs after this try whatever the outcome.
@@ -550,7 +562,7 @@ public class DispatchedTrip extends Fragment {
 
                     if (outPutString.length() <= 3) {
                         MessageBoxOK("Reject Dispatched Trip", "Could not update trip Status Reason: " + outPutString + "\r\n\r\n" + "Please try again", 0);
-                    } else if (outPutString.substring(0, 5).equals("Error")) {
+                    } else if (outPutString.startsWith("Error")) {
                         Log.d("DispatchedTrip", "RejectTrip- Task Returned An Error: " + outPutString.toString());
                         MessageBoxOK("Reject Dispatched Trip", "Could not Update Trip Status, Trip did not Reject: " + outPutString.toString() + "\r\n\r\n" + "Please Try Again", 0);
                     } else {
@@ -608,7 +620,7 @@ public class DispatchedTrip extends Fragment {
                     } catch (Exception ex) {
                         MessageBoxOK("Reject Dispatched Trip", "Could Not Update Trip Status, Error: " + ex.getMessage() + "\r\n\r\n" + "Please try again", 0);
 
-                        FunctionClass.SendErrorMessage("RejectDispatchedTrip", "PostExc Update Trip Status 1a", ex.getMessage(), ex.getStackTrace().toString(), 0);
+                        FunctionClass.SendErrorMessage("RejectDispatchedTrip", "PostExc Update Trip Status 1a", ex.getMessage(), Log.getStackTraceString(ex), 0);
                     }
 
                     // Logged whether or not the JSON parsing above succeeded, since it sits after
@@ -618,7 +630,7 @@ public class DispatchedTrip extends Fragment {
                     }   // end of else error
 
                 } catch (Exception ex) {
-                    FunctionClass.SendErrorMessage("RejectDispatchedTrip", "PostExc Read Trips Task", ex.getMessage(), ex.getStackTrace().toString(), 0);
+                    FunctionClass.SendErrorMessage("RejectDispatchedTrip", "PostExc Read Trips Task", ex.getMessage(), Log.getStackTraceString(ex), 0);
                     MessageBoxOK("Reject Dispatched Trip", "Tablet Error - Error Reason: " + ex.getMessage() + "\r\n\r\n" + "Please try again", 0);
 
                 }  // end catch at the closing brace

@@ -65,7 +65,7 @@ public class DriverSignatureFragment extends Fragment {
                 }
             });
         } catch (Exception e) {
-            FunctionClass.SendErrorMessage("DriverSignature", "Signature Button Click", e.getMessage(), e.getStackTrace().toString(), 0);
+            FunctionClass.SendErrorMessage("DriverSignature", "Signature Button Click", e.getMessage(), Log.getStackTraceString(e), 0);
             MessageBoxOK("Driver Signature", "Error - Could not access the Signature Buttons", 0);
         }
     }
@@ -133,7 +133,7 @@ public class DriverSignatureFragment extends Fragment {
                     MessageBoxOK("Driver Signature", "Error Nothing Updated", 0);
                 }
             } catch (Exception ex) {
-                FunctionClass.SendErrorMessage("DriverSignature", "PostExc Post Signature Task", ex.getMessage(), ex.getStackTrace().toString(), 0);
+                FunctionClass.SendErrorMessage("DriverSignature", "PostExc Post Signature Task", ex.getMessage(), Log.getStackTraceString(ex), 0);
                 MessageBoxOK("Driver Signature", "Error Nothing Updated Catch Error", 0);
             }
         }

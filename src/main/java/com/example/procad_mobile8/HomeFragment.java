@@ -33,11 +33,10 @@ public class HomeFragment extends Fragment {
     View rootView;
 
     /**
-     * One Timer serves this fragment instance, and onStop cancels it. A cancelled Timer rejects
-     * new tasks, so the schedule call in onViewCreated only works while it has not yet been
-     * stopped.
+     * The refresh Timer of the current view: onViewCreated makes it, onDestroyView cancels it. A
+     * cancelled Timer rejects new tasks, so each new view gets a Timer of its own.
      */
-    Timer refreshTimer = new Timer();
+    Timer refreshTimer;
 
     static JSONObject jObj = null;
 
@@ -142,7 +141,8 @@ public class HomeFragment extends Fragment {
         RefreshDisplay();
 
         // The first tick comes after 30000 ms, not at once, because RefreshDisplay has just run.
-        // The ticks then repeat every 30000 ms until onStop.
+        // The ticks then repeat every 30000 ms until onDestroyView.
+        refreshTimer = new Timer();
         refreshTimer.schedule(new TimerTask() { // schedule at interval
             @Override
             public void run() {
@@ -160,8 +160,8 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void onStop(){
-        super.onStop();
+    public void onDestroyView(){
+        super.onDestroyView();
 
         if (null != refreshTimer){
             //Stop the timer task
@@ -190,7 +190,7 @@ public class HomeFragment extends Fragment {
             DataInitialize();
 
         } catch  (Exception ex){
-            String stackTrace = ex.getStackTrace().toString();
+            String stackTrace = Log.getStackTraceString(ex);
             FunctionClass.SendErrorMessage("HomeFragment", "RefreshDisplay", ex.getMessage(), stackTrace, 0);
         }
     }
@@ -258,7 +258,7 @@ public class HomeFragment extends Fragment {
                             homeDriverMessageView.setText(jObj.getString("DriverMessage"));
                         } catch (Exception ex) {
                             //Error Was Returned SendErrorMessage (form, function, error, stack, send)
-                            FunctionClass.SendErrorMessage("HomeScreen", "PostExc PostHomeCheck Task 1", ex.getMessage(), ex.getStackTrace().toString(), 0);
+                            FunctionClass.SendErrorMessage("HomeScreen", "PostExc PostHomeCheck Task 1", ex.getMessage(), Log.getStackTraceString(ex), 0);
 
                             //Set Error Message
                             homeCompanyMessageView.setText("--  Catch1 Error --");
@@ -270,7 +270,7 @@ public class HomeFragment extends Fragment {
             } catch (Exception ex) {
                 //Log java errors
                 //Error Was Returned SendErrorMessage (form, function, error, stack, send)
-                FunctionClass.SendErrorMessage("MainActivityLC", "PostExc PostStatusCheck Task 2", ex.getMessage(), ex.getStackTrace().toString(), 0);
+                FunctionClass.SendErrorMessage("MainActivityLC", "PostExc PostStatusCheck Task 2", ex.getMessage(), Log.getStackTraceString(ex), 0);
 
                 //Set Error Message
                 homeCompanyMessageView.setText("--  Catch2 Error --");

@@ -92,7 +92,7 @@ public class InventoryFragment extends Fragment {
                 }
             });
         } catch (Exception e) {
-            FunctionClass.SendErrorMessage("Inventory", "Inventory Button Click", e.getMessage(), e.getStackTrace().toString(), 0);
+            FunctionClass.SendErrorMessage("Inventory", "Inventory Button Click", e.getMessage(), Log.getStackTraceString(e), 0);
             MessageBoxOK("Inventory", "Error - Could not access the Inventory Buttons", 0);
         }
     }
@@ -104,7 +104,7 @@ public class InventoryFragment extends Fragment {
             barcode_Scanner.setOrientationLocked(true);
             barcode_Scanner.initiateScan();
         } catch (Exception e) {
-            FunctionClass.SendErrorMessage("Inventory", "Scan Wheelchair QR", e.getMessage(), e.getStackTrace().toString(), 0);
+            FunctionClass.SendErrorMessage("Inventory", "Scan Wheelchair QR", e.getMessage(), Log.getStackTraceString(e), 0);
         }
     }
 
@@ -211,7 +211,7 @@ public class InventoryFragment extends Fragment {
                     MessageBoxOK(title, "Error Nothing Updated", 0);
                 }
             } catch (Exception ex) {
-                FunctionClass.SendErrorMessage("Inventory", "PostExc Post Inventory Task", ex.getMessage(), ex.getStackTrace().toString(), 0);
+                FunctionClass.SendErrorMessage("Inventory", "PostExc Post Inventory Task", ex.getMessage(), Log.getStackTraceString(ex), 0);
                 MessageBoxOK(title, "Error Nothing Updated Catch Error", 0);
             }
         }

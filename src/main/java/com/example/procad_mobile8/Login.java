@@ -73,7 +73,7 @@ public class Login extends AppCompatActivity {
         } catch (Exception e) {
             Log.d(TAG, "Catch-Error, appmenu- " + e.getMessage());
             Toast.makeText(this, "Catch-Error, " + e.getMessage(), Toast.LENGTH_LONG).show();
-            FunctionClass.SendErrorMessage("Login", "SystemSetup Button Pressed", e.getMessage(), e.getStackTrace().toString(), 0);
+            FunctionClass.SendErrorMessage("Login", "SystemSetup Button Pressed", e.getMessage(), Log.getStackTraceString(e), 0);
         }
 
         try {
@@ -86,7 +86,7 @@ public class Login extends AppCompatActivity {
         } catch (Exception e) {
             Log.d(TAG, "Catch-Error, appmenu- " + e.getMessage());
             Toast.makeText(this, "Catch-Error, " + e.getMessage(), Toast.LENGTH_LONG).show();
-            FunctionClass.SendErrorMessage("Login", "Login Button Pressed", e.getMessage(), e.getStackTrace().toString(), 0);
+            FunctionClass.SendErrorMessage("Login", "Login Button Pressed", e.getMessage(), Log.getStackTraceString(e), 0);
         }
 
         btnScan_Button.setOnClickListener(new View.OnClickListener() {
@@ -105,7 +105,7 @@ public class Login extends AppCompatActivity {
                     barcode_Scanner.setOrientationLocked(true);
                     barcode_Scanner.initiateScan();
                 } catch (Exception e) {
-                    FunctionClass.SendErrorMessage("Login", "Scan Vehicle QR", e.getMessage(), e.getStackTrace().toString(), 0);
+                    FunctionClass.SendErrorMessage("Login", "Scan Vehicle QR", e.getMessage(), Log.getStackTraceString(e), 0);
                 }
             }
         });
@@ -126,7 +126,7 @@ public class Login extends AppCompatActivity {
                     barcode_Scanner.setOrientationLocked(true);
                     barcode_Scanner.initiateScan();
                 } catch (Exception e) {
-                    FunctionClass.SendErrorMessage("Login", "Scan Driver QR", e.getMessage(), e.getStackTrace().toString(), 0);
+                    FunctionClass.SendErrorMessage("Login", "Scan Driver QR", e.getMessage(), Log.getStackTraceString(e), 0);
                 }
             }
         });
@@ -278,16 +278,16 @@ public class Login extends AppCompatActivity {
                 // Replies starting with "Error" are shown as they are; anything longer than three
                 // characters that does not is parsed as JSON.
                 if (result.length() > 3) {
-                    String subset = result.substring(0, 5);
-                    if (subset.equals("Error")) {  // do nothing else right now, it is already taken care of
+                    if (result.startsWith("Error")) {  // do nothing else right now, it is already taken care of
                         Log.d(TAG, "Login- Task Returned An Error: " + result.toString());
                         CompanyMsg.setText(result);
                     } else {   //no error message, parse the JSON reply
                         try {
                             // Keys are read in this order and each get call throws when its key is
                             // missing or has the wrong type. Values read before the failure keep
-                            // their parsed values, the rest keep the defaults above, and the
-                            // status check below still runs.
+                            // their parsed values and the rest keep the defaults above. The status
+                            // check below then runs only for a reply whose status is false, so a
+                            // half-read login logs nobody in.
                             jObj = new JSONObject(result);
                             status = jObj.getBoolean("status");
                             message = jObj.getString("message");
@@ -318,8 +318,11 @@ public class Login extends AppCompatActivity {
                             GlobalVars.globalDriverVars.TIA_Access = jObj.getInt("TIA_Access");
                         } catch (Exception e) {
                             CompanyMsg.setText("Could not convert JSON");
-                            FunctionClass.SendErrorMessage("Login", "PostExc Login Task a1", e.getMessage(), e.getStackTrace().toString(), 0);
+                            FunctionClass.SendErrorMessage("Login", "PostExc Login Task a1", e.getMessage(), Log.getStackTraceString(e), 0);
                             MessageBoxOK("Login Error", "Could Not Convert JSON", 0);
+                            if (status) {
+                                return;
+                            }
                         }
                         try {
                             // With status false, which includes a reply whose status could not be
@@ -386,7 +389,7 @@ public class Login extends AppCompatActivity {
                             }
                             Log.d(TAG, "Return String: " + result);
                         } catch (Exception e) {
-                            FunctionClass.SendErrorMessage("Login", "PostExc Login Task", e.getMessage(), e.getStackTrace().toString(), 0);
+                            FunctionClass.SendErrorMessage("Login", "PostExc Login Task", e.getMessage(), Log.getStackTraceString(e), 0);
                             CompanyMsg.setText("Error With Login");
                         }
                     }
@@ -394,7 +397,7 @@ public class Login extends AppCompatActivity {
                     CompanyMsg.setText("Nothing returned "); //company message
                 }
             } catch (Exception e) {
-                FunctionClass.SendErrorMessage("Login", "PostExc Login Task", e.getMessage(), e.getStackTrace().toString(), 0);
+                FunctionClass.SendErrorMessage("Login", "PostExc Login Task", e.getMessage(), Log.getStackTraceString(e), 0);
                 CompanyMsg.setText("Error With Login");
             }
         }
@@ -415,8 +418,7 @@ public class Login extends AppCompatActivity {
             TextView CompanyMsg = (TextView) findViewById(R.id.textView_LoginCompanyMessage);
 
             if (result.length() > 3) {
-                String subset = result.substring(0, 5);
-                if (subset.equals("Error")) {  // do nothing else right now, it is already taken care of
+                if (result.startsWith("Error")) {  // do nothing else right now, it is already taken care of
                     Log.d(TAG, "CompanyMsg- Task Returned An Error: " + result.toString());
                     CompanyMsg.setText(result);
                 } else {   //no error message, parse the JSON reply
@@ -427,7 +429,7 @@ public class Login extends AppCompatActivity {
                     } catch (Exception e) {
 
                         CompanyMsg.setText("Could not convert JSON");
-                        FunctionClass.SendErrorMessage("Login", "Get Company Msg Task", e.getMessage(), e.getStackTrace().toString(), 0);
+                        FunctionClass.SendErrorMessage("Login", "Get Company Msg Task", e.getMessage(), Log.getStackTraceString(e), 0);
                     }
                     if (!status) {
                         Log.d(TAG, "Error String: " + message);
@@ -457,10 +459,8 @@ public class Login extends AppCompatActivity {
                         returnmessage = CommunicationClass.GetDriverMessage(txt_DriverNumber.getText().toString(), txt_DriverPassword.getText().toString());
                         return returnmessage;
                     } else {
-                        // Returns "Empty" instead of calling the server. That string is five
-                        // characters long and does not start with "Error", so onPostExecute tries
-                        // to parse it as JSON; the parse fails and the driver message ends as
-                        // "Error String: " with an empty message.
+                        // Returns "Empty" instead of calling the server, and onPostExecute then
+                        // leaves the driver message blank.
                         return "Empty";
                     }
                 } else {    //driver qr code scanned
@@ -474,7 +474,7 @@ public class Login extends AppCompatActivity {
 
                 }
             } catch (Exception e) {
-                FunctionClass.SendErrorMessage("Login", "Get Driver Msg Task", e.getMessage(), e.getStackTrace().toString(), 0);
+                FunctionClass.SendErrorMessage("Login", "Get Driver Msg Task", e.getMessage(), Log.getStackTraceString(e), 0);
                 return "Empty";
             }
         }
@@ -486,10 +486,12 @@ public class Login extends AppCompatActivity {
             // Cleared first so an earlier driver's message does not stay on screen while the new
             // reply is handled.
             CompanyMsg.setText("");
+            if (result.equals("Empty")) {   // nothing was looked up
+                return;
+            }
 
             if (result.length() > 3) {
-                String subset = result.substring(0, 5);
-                if (subset.equals("Error")) {  // do nothing else right now, it is already taken care of
+                if (result.startsWith("Error")) {  // do nothing else right now, it is already taken care of
                     Log.d(TAG, "CompanyMsg- Task Returned An Error: " + result.toString());
                     CompanyMsg.setText(result);
                 } else {   //no error message, parse the JSON reply
@@ -499,7 +501,7 @@ public class Login extends AppCompatActivity {
                         message = jObj.getString("message");
                     } catch (Exception e) {
                         CompanyMsg.setText("Could not convert JSON");
-                        FunctionClass.SendErrorMessage("Login", "PostExc Get Dvr Msg Task 1", e.getMessage(), e.getStackTrace().toString(), 0);
+                        FunctionClass.SendErrorMessage("Login", "PostExc Get Dvr Msg Task 1", e.getMessage(), Log.getStackTraceString(e), 0);
                     }
                     if (!status) {
                         Log.d(TAG, "Error String: " + message);

@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 RefreshPendingTripButton();
             } catch (Exception e) {
-                FunctionClass.SendErrorMessage("MainActivity", "PostExc StatusCheck Task", e.getMessage(), e.getStackTrace().toString(), 0);
+                FunctionClass.SendErrorMessage("MainActivity", "PostExc StatusCheck Task", e.getMessage(), Log.getStackTraceString(e), 0);
             }
         }
     }

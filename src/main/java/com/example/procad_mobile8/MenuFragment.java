@@ -123,7 +123,7 @@ public class MenuFragment extends Fragment {
             });
         } catch(Exception error) {
             Log.d("MenuFragment","Catch-Error, appmenu- " + error.getMessage() );
-            FunctionClass.SendErrorMessage("MenuFragment","Status Button Click",error.getMessage(),error.getStackTrace().toString(),0);
+            FunctionClass.SendErrorMessage("MenuFragment","Status Button Click",error.getMessage(),Log.getStackTraceString(error),0);
             this.MessageBoxOK("Error - Could not access the Status button", "", 0);
         }
 
@@ -139,7 +139,7 @@ public class MenuFragment extends Fragment {
             });
         } catch(Exception error) {
             Log.d("MenuFragment","Catch-Error, appmenu- " + error.getMessage() );
-            FunctionClass.SendErrorMessage("MenuFragment","Dvr Sig Button Click",error.getMessage(),error.getStackTrace().toString(),0);
+            FunctionClass.SendErrorMessage("MenuFragment","Dvr Sig Button Click",error.getMessage(),Log.getStackTraceString(error),0);
             this.MessageBoxOK("Error - Could not access the Driver Signature Button", "", 0);
         }
 
@@ -154,7 +154,7 @@ public class MenuFragment extends Fragment {
             });
         } catch(Exception error) {
             Log.d("MenuFragment","Catch-Error, appmenu- " + error.getMessage() );
-            FunctionClass.SendErrorMessage("MenuFragment","Inventory Button Click",error.getMessage(),error.getStackTrace().toString(),0);
+            FunctionClass.SendErrorMessage("MenuFragment","Inventory Button Click",error.getMessage(),Log.getStackTraceString(error),0);
             this.MessageBoxOK("Error - Could not access the Inventory button", "", 0);
         }
 
@@ -172,7 +172,7 @@ public class MenuFragment extends Fragment {
             });
         } catch(Exception error) {
             Log.d("MenuFragment","Catch-Error, appmenu- Vehicle Mileage " + error.getMessage() );
-            FunctionClass.SendErrorMessage("MenuFragment","Vehicle Mileage Button Click",error.getMessage(),error.getStackTrace().toString(),0);
+            FunctionClass.SendErrorMessage("MenuFragment","Vehicle Mileage Button Click",error.getMessage(),Log.getStackTraceString(error),0);
             this.MessageBoxOK("Error - Could not access the Vehicle Mileage button", "", 0);
         }
 
@@ -188,7 +188,7 @@ public class MenuFragment extends Fragment {
             });
         } catch(Exception error) {
             Log.d("MenuFragment","Catch-Error, appmenu- Vehicle Mileage " + error.getMessage() );
-            FunctionClass.SendErrorMessage("MenuFragment","Vehicle Mileage Button Click",error.getMessage(),error.getStackTrace().toString(),0);
+            FunctionClass.SendErrorMessage("MenuFragment","Vehicle Mileage Button Click",error.getMessage(),Log.getStackTraceString(error),0);
             this.MessageBoxOK("Error - Could not access the Vehicle Mileage button", "", 0);
         }
 
@@ -220,7 +220,7 @@ public class MenuFragment extends Fragment {
             });
         } catch(Exception error) {
             Log.d("MenuFragment","Catch-Error, appmenu- Meter " + error.getMessage() );
-            FunctionClass.SendErrorMessage("MenuFragment","Meter Button Click",error.getMessage(),error.getStackTrace().toString(),0);
+            FunctionClass.SendErrorMessage("MenuFragment","Meter Button Click",error.getMessage(),Log.getStackTraceString(error),0);
             this.MessageBoxOK("Error - Could not access the Meter Button", "", 0);
         }
 
@@ -250,7 +250,7 @@ public class MenuFragment extends Fragment {
             });
         } catch(Exception error) {
             Log.d("MenuFragment","Catch-Error, appmenu- ClockInOut " + error.getMessage() );
-            FunctionClass.SendErrorMessage("MenuFragment","ClockInOut Button Click",error.getMessage(),error.getStackTrace().toString(),0);
+            FunctionClass.SendErrorMessage("MenuFragment","ClockInOut Button Click",error.getMessage(),Log.getStackTraceString(error),0);
             this.MessageBoxOK("Error - Could not access the LoginInOut Button", "", 0);
         }
 
@@ -272,7 +272,7 @@ public class MenuFragment extends Fragment {
             });
         } catch(Exception error) {
             Log.d("MenuFragment","Catch-Error, appmenu- Staging Button " + error.getMessage() );
-            FunctionClass.SendErrorMessage("MenuFragment","Staging Button Click",error.getMessage(),error.getStackTrace().toString(),0);
+            FunctionClass.SendErrorMessage("MenuFragment","Staging Button Click",error.getMessage(),Log.getStackTraceString(error),0);
             this.MessageBoxOK("Error - Could not access the Staging Button", "", 0);
         }
 
@@ -294,7 +294,7 @@ public class MenuFragment extends Fragment {
             });
         } catch(Exception error) {
             Log.d("MenuFragment","Catch-Error, appmenu- Staging Count " + error.getMessage() );
-            FunctionClass.SendErrorMessage("MenuFragment","Staging Count Button Click",error.getMessage(),error.getStackTrace().toString(),0);
+            FunctionClass.SendErrorMessage("MenuFragment","Staging Count Button Click",error.getMessage(),Log.getStackTraceString(error),0);
             this.MessageBoxOK("Error - Could not access the Staging Count Button", "", 0);
         }
 
@@ -314,7 +314,7 @@ public class MenuFragment extends Fragment {
             });
         } catch(Exception error) {
             Log.d("MenuFragment","Catch-Error, appmenu- Arrival Times " + error.getMessage() );
-            FunctionClass.SendErrorMessage("MenuFragment","TIA Arrival Times Button Click",error.getMessage(),error.getStackTrace().toString(),0);
+            FunctionClass.SendErrorMessage("MenuFragment","TIA Arrival Times Button Click",error.getMessage(),Log.getStackTraceString(error),0);
             this.MessageBoxOK("Error - Could not access the TIA Arrival Times Button", "", 0);
         }
 
@@ -350,8 +350,11 @@ public class MenuFragment extends Fragment {
         // Exitmode 9 sends the user to the home screen on Ok. Every other value just closes the
         // dialog. The method always returns 0.
         final int exitMode = Exitmode;
-        // Needs getView() to return the fragment's view. The other dialogs take their context from
-        // rootView instead.
+        // Needs getView() to return the fragment's view, so a clock reply that lands after the
+        // menu was left shows nothing. The other dialogs take their context from rootView instead.
+        if (getView() == null) {
+            return 0;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this.getView().getContext());
         builder.setTitle(Title);
         builder.setMessage(Message);
@@ -501,7 +504,7 @@ public class MenuFragment extends Fragment {
                 if (result.length() > 3) {
                     // A reply that starts with Error is shown to the user as a failure and is
                     // never parsed as JSON.
-                    if (result.substring(0, 5).equals("Error")) {
+                    if (result.startsWith("Error")) {
                         Log.d("MenuFragment", "ClockOut- Task Returned An Error: " + result.toString());
                         MessageBoxOK("Clock Out", "Could not Update Clock Out Status: - " + result.toString() + " Please Try Again", 0);
                     } else {
@@ -536,7 +539,7 @@ public class MenuFragment extends Fragment {
                             }
                         } catch (Exception exc) {
                             MessageBoxOK("Clock Out", "Could Not Update Clock Out Status, Error: " + exc.getMessage() + "\r\n\r\nPlease try again", 0);
-                            FunctionClass.SendErrorMessage("ClockOut","PostExc Update Clock Out Status 1",exc.getMessage(),exc.getStackTrace().toString(),0);
+                            FunctionClass.SendErrorMessage("ClockOut","PostExc Update Clock Out Status 1",exc.getMessage(),Log.getStackTraceString(exc),0);
                             Log.d("MenuFragment", "Catch Error: ClockOut- Return String at the b: " + result + " " + exc.getMessage());
                         }
 
@@ -546,7 +549,7 @@ public class MenuFragment extends Fragment {
                     MessageBoxOK("Clock Out", "Could not update Clock Out Status: " + result + "\r\n\r\nPlease try again", 0);
                 }
             } catch (Exception exc){
-                FunctionClass.SendErrorMessage("ClockOut","PostExc Read Clock Out Task",exc.getMessage(),exc.getStackTrace().toString(),0);
+                FunctionClass.SendErrorMessage("ClockOut","PostExc Read Clock Out Task",exc.getMessage(),Log.getStackTraceString(exc),0);
                 MessageBoxOK("Clock Out","Tablet Error: " + "Reason: " + exc.getMessage(),0);
                 Log.d("MenuFragment","Catch Error: Return String at the c: " + exc.getMessage());
             }
@@ -575,7 +578,7 @@ public class MenuFragment extends Fragment {
             String Message1;
             try {
                 if (result.length() > 3) {
-                    if (result.substring(0, 5).equals("Error")) {
+                    if (result.startsWith("Error")) {
                         Log.d("MenuFragment", "ClockIN- Task Returned An Error: " + result.toString());
                         MessageBoxOK("Clock In", "Could not Update Clock In Status: - " + result.toString() + " Please Try Again", 0);
                     } else {
@@ -604,7 +607,7 @@ public class MenuFragment extends Fragment {
                                 MessageBoxOK("Clock In", "Message: " + Message1, 0);
                             }
                         } catch (Exception exc){
-                                FunctionClass.SendErrorMessage("ClockIn","PostExc Update Clock IN Status 1",exc.getMessage(),exc.getStackTrace().toString(),0);
+                                FunctionClass.SendErrorMessage("ClockIn","PostExc Update Clock IN Status 1",exc.getMessage(),Log.getStackTraceString(exc),0);
                                 MessageBoxOK("Clock In", "Could Not Update Clock In Status, Error: " + exc.getMessage() + "\r\n\r\nPlease try again", 0);
                             Log.d("MenuFragment", "Catch Error: Clock In - Return String at the b: " + exc.getMessage());
                         }
@@ -614,7 +617,7 @@ public class MenuFragment extends Fragment {
                     MessageBoxOK("Clock In", "Could not update Clock In Status: " + result + "\r\n\r\nPlease try again", 0);
                 }
             } catch (Exception exc){
-                FunctionClass.SendErrorMessage("ClockIn","PostExc Read Clock In Task",exc.getMessage(),exc.getStackTrace().toString(),0);
+                FunctionClass.SendErrorMessage("ClockIn","PostExc Read Clock In Task",exc.getMessage(),Log.getStackTraceString(exc),0);
                 MessageBoxOK("Clock In","Tablet Error: " + "Reason: " + exc.getMessage(),0);
                 Log.d("MenuFragment", "Catch Error: Return String at the c: " + exc.getMessage());
             }

@@ -65,7 +65,7 @@ public class OpenBoardListFragment extends Fragment {
                 }
             });
         } catch (Exception e) {
-            FunctionClass.SendErrorMessage("OpenBoardList", "Refresh Button Click", e.getMessage(), e.getStackTrace().toString(), 0);
+            FunctionClass.SendErrorMessage("OpenBoardList", "Refresh Button Click", e.getMessage(), Log.getStackTraceString(e), 0);
             MessageBoxOK("Open Board", "Error - Could not access the Refresh Button", 0);
         }
 
@@ -164,7 +164,7 @@ public class OpenBoardListFragment extends Fragment {
                             }
                         } catch (Exception ex) {
                             MessageBoxOK("Open Board", "Could Not Load Open Board " + ex.getMessage(), 0);
-                            FunctionClass.SendErrorMessage("OpenBoardList", "PostExc Read Open Board 1", ex.getMessage(), ex.getStackTrace().toString(), 0);
+                            FunctionClass.SendErrorMessage("OpenBoardList", "PostExc Read Open Board 1", ex.getMessage(), Log.getStackTraceString(ex), 0);
                         }
 
                         if (!returnboolStatus) {
@@ -176,7 +176,7 @@ public class OpenBoardListFragment extends Fragment {
                     MessageBoxOK("Open Board", "Could not read the Open Board: " + result, 0);
                 }
             } catch (Exception ex) {
-                FunctionClass.SendErrorMessage("OpenBoardList", "PostExc Read Open Board Task", ex.getMessage(), ex.getStackTrace().toString(), 0);
+                FunctionClass.SendErrorMessage("OpenBoardList", "PostExc Read Open Board Task", ex.getMessage(), Log.getStackTraceString(ex), 0);
             }
         }
     }

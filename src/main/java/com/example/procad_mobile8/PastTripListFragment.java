@@ -71,7 +71,7 @@ public class PastTripListFragment extends Fragment {
                 }
             });
         } catch (Exception e) {
-            FunctionClass.SendErrorMessage("PastTrips", "Date Select Button Click", e.getMessage(), e.getStackTrace().toString(), 0);
+            FunctionClass.SendErrorMessage("PastTrips", "Date Select Button Click", e.getMessage(), Log.getStackTraceString(e), 0);
             MessageBoxOK("Past Trips", "Error - Could not access the Date Button", 0);
         }
 
@@ -158,7 +158,7 @@ public class PastTripListFragment extends Fragment {
                             listView.setAdapter(itemAdapter);
                         } catch (Exception ex) {
                             MessageBoxOK("Past Trips", "Could Not Load Past Trips " + ex.getMessage(), 0);
-                            FunctionClass.SendErrorMessage("PastTrips", "PostExc Read Past Trips 1", ex.getMessage(), ex.getStackTrace().toString(), 0);
+                            FunctionClass.SendErrorMessage("PastTrips", "PostExc Read Past Trips 1", ex.getMessage(), Log.getStackTraceString(ex), 0);
                         }
 
                         if (!returnboolStatus) {
@@ -170,7 +170,7 @@ public class PastTripListFragment extends Fragment {
                     MessageBoxOK("Past Trips", "Could not read Past Trips: " + result, 0);
                 }
             } catch (Exception ex) {
-                FunctionClass.SendErrorMessage("PastTrips", "PostExc Read Past Trips Task", ex.getMessage(), ex.getStackTrace().toString(), 0);
+                FunctionClass.SendErrorMessage("PastTrips", "PostExc Read Past Trips Task", ex.getMessage(), Log.getStackTraceString(ex), 0);
             }
         }
     }

@@ -193,6 +193,10 @@ public class SpecialMeterSetup extends Fragment {
         @Override
         protected void onPostExecute(String result)
         {
+            // The screen may have been left while the request ran.
+            if (!isAdded()) {
+                return;
+            }
             String TmpMsg;
             // The list is looked up through the activity, so the fragment must still be attached
             // when the task finishes.
@@ -207,7 +211,7 @@ public class SpecialMeterSetup extends Fragment {
                 // SendErrorMessage and never shown to the user.
                 if (result.length() > 3)
                 {
-                    if (result.substring(0, 5).equals("Error"))
+                    if (result.startsWith("Error"))
                     {
                         TmpMsg = "GetList- Task Returned An Error: " + result.toString();
                         Log.d("SpecialMeter", TmpMsg);
@@ -303,7 +307,7 @@ public class SpecialMeterSetup extends Fragment {
             }
             catch (Exception e)
             {
-                FunctionClass.SendErrorMessage("SpecialMeterFragment", "PostExc ReadText Task", e.getMessage(), e.getStackTrace().toString(), 0);
+                FunctionClass.SendErrorMessage("SpecialMeterFragment", "PostExc ReadText Task", e.getMessage(), Log.getStackTraceString(e), 0);
             }
         }
     }

@@ -271,6 +271,10 @@ public class Status_Change extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
+            // The screen may have been left while the request ran.
+            if (!isAdded()) {
+                return;
+            }
 
             ListView listView = getActivity().findViewById(R.id.listView_fragment_status_list);
             Log.d("StatusChange", "PostStatusAvailable- Top Of onPostExecute: " + listView);
@@ -280,7 +284,7 @@ public class Status_Change extends Fragment {
                 // with "status" and "message". A reply of 3 characters or fewer counts as nothing
                 // updated and closes the fragment through mode 1.
                 if (result.length() > 3) {
-                    if (result.substring(0, 5).equals("Error")) {  // error message
+                    if (result.startsWith("Error")) {  // error message
                         Log.d("StatusChange", "PostStatusAvailable- Task Returned An Error: " + result.toString());
                         MessageBoxOK("Available Status", "Could Update Available Status, Reason: " + result.toString(), 0);
                     } else {  //task returned with success
@@ -317,7 +321,7 @@ public class Status_Change extends Fragment {
             } catch (Exception ex) {
                 // Unexpected errors are passed to FunctionClass.SendErrorMessage, and mode 1
                 // removes the fragment once Ok is tapped.
-                FunctionClass.SendErrorMessage("StatusChangeFragment", "PostExc Status Available ReadText Task", ex.getMessage(), ex.getStackTrace().toString(), 0);
+                FunctionClass.SendErrorMessage("StatusChangeFragment", "PostExc Status Available ReadText Task", ex.getMessage(), Log.getStackTraceString(ex), 0);
 
                 MessageBoxOK("Status Change", "Error Nothing Updated Catch Error", 1);
             }
@@ -342,12 +346,16 @@ public class Status_Change extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
+            // The screen may have been left while the request ran.
+            if (!isAdded()) {
+                return;
+            }
             ListView listView = getActivity().findViewById(R.id.listView_fragment_status_list);
             Log.d("StatusChange", "PostLunchRequest Top Of onPostExecute: " + listView);
 
             try {
                 if (result.length() > 3) {
-                    if (result.substring(0, 5).equals("Error")) {  // error message
+                    if (result.startsWith("Error")) {  // error message
                         Log.d("StatusChange", "PostLunchRequest- Task Returned An Error: " + result.toString());
                         MessageBoxOK("Lunch Request", "Could Process Lunch Request, Reason: " + result.toString(), 0);
                     } else {  //task returned with success
@@ -379,7 +387,7 @@ public class Status_Change extends Fragment {
                     MessageBoxOK("Lunch Request", "Error Nothing Updated", 1);
                 }
             } catch (Exception ex) {
-                FunctionClass.SendErrorMessage("StatusChangeFragment", "PostExc Request Lunch ReadText Task", ex.getMessage(), ex.getStackTrace().toString(), 0);
+                FunctionClass.SendErrorMessage("StatusChangeFragment", "PostExc Request Lunch ReadText Task", ex.getMessage(), Log.getStackTraceString(ex), 0);
 
                 MessageBoxOK("Lunch Request", "Error Nothing Updated Catch Error", 1);
             }
@@ -403,13 +411,17 @@ public class Status_Change extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
+            // The screen may have been left while the request ran.
+            if (!isAdded()) {
+                return;
+            }
 
             ListView listView = getActivity().findViewById(R.id.listView_fragment_status_list);
             Log.d("StatusChange", "PostLogout- Top Of onPostExecute: " + listView);
 
             try {
                 if (result.length() > 3) {
-                    if (result.substring(0, 5).equals("Error")) {  // error message
+                    if (result.startsWith("Error")) {  // error message
                         Log.d("StatusChange", "PostLogout- Task Returned An Error: " + result.toString());
                         MessageBoxOK("Logout", "Could Update Logout, Reason: " + result.toString(), 0);
                     } else {  //task returned with success
@@ -444,7 +456,7 @@ public class Status_Change extends Fragment {
                     MessageBoxOK("Logout", "Error With Logout Nothing Updated", 1);
                 }
                 } catch (Exception ex) {
-                FunctionClass.SendErrorMessage("StatusChangeFragment", "PostExc Logout ReadText Task", ex.getMessage(), ex.getStackTrace().toString(), 0);
+                FunctionClass.SendErrorMessage("StatusChangeFragment", "PostExc Logout ReadText Task", ex.getMessage(), Log.getStackTraceString(ex), 0);
 
                 MessageBoxOK("Logout", "Error With Logout Nothing Updated Catch Error", 1);
             }
@@ -473,12 +485,16 @@ public class Status_Change extends Fragment {
          */
         @Override
         protected void onPostExecute(String result) {
+            // The screen may have been left while the request ran.
+            if (!isAdded()) {
+                return;
+            }
             ListView listView = getActivity().findViewById(R.id.listView_fragment_status_list);
             Log.d("StatusChange", "PostStatusChange- Top Of onPostExecute: " + listView);
 
             try {
                 if (result.length() > 3) {
-                    if (result.substring(0, 5).equals("Error")) {  // error message
+                    if (result.startsWith("Error")) {  // error message
                         Log.d("StatusChange", "PostStatusChange- Task Returned An Error: " + result.toString());
                         MessageBoxOK("Status Change", "Could Update Status, Reason: " + result.toString(), 0);
                     } else {  //task returned with success
@@ -516,7 +532,7 @@ public class Status_Change extends Fragment {
                     MessageBoxOK("Status Change", "Error Nothing Updated", 1);
                 }
             } catch (Exception ex) {
-                FunctionClass.SendErrorMessage("StatusChangeFragment", "PostExc Status Available ReadText Task", ex.getMessage(), ex.getStackTrace().toString(), 0);
+                FunctionClass.SendErrorMessage("StatusChangeFragment", "PostExc Status Available ReadText Task", ex.getMessage(), Log.getStackTraceString(ex), 0);
 
                 MessageBoxOK("Status Change", "Error Nothing Updated Catch Error", 1);
             }
@@ -541,13 +557,17 @@ public class Status_Change extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
+            // The screen may have been left while the request ran.
+            if (!isAdded()) {
+                return;
+            }
 
             ListView listView = getActivity().findViewById(R.id.listView_fragment_status_list);
             Log.d("StatusChange", "GetText- Top Of onPostExecute: " + listView);
 
             try {
                 if (result.length() > 3) {
-                    if (result.substring(0, 5).equals("Error")) {  // error message
+                    if (result.startsWith("Error")) {  // error message
                         Log.d("StatusChange", "GetText- Task Returned An Error: " + result.toString());
 
                         MessageBoxOK("Dispatch Status List", "Could not get Dispatch Status Messages- " + result.toString(), 0);
@@ -603,7 +623,7 @@ public class Status_Change extends Fragment {
                 } // end of returned string length   if (result.length() > 3)
 
             } catch (Exception ex) {
-                FunctionClass.SendErrorMessage("StatusChangeFragment", "PostExc ReadText Task", ex.getMessage(), ex.getStackTrace().toString(), 0);
+                FunctionClass.SendErrorMessage("StatusChangeFragment", "PostExc ReadText Task", ex.getMessage(), Log.getStackTraceString(ex), 0);
             } // end of checking for returned data
         }
 

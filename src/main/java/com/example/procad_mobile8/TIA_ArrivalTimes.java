@@ -117,7 +117,7 @@ public class TIA_ArrivalTimes extends Fragment {
                             }
                         } catch (Exception ex) {
                             MessageBoxOK("TIA Arrival Times", "Could Not Finish Reading Arrival Times " + ex.getMessage(), 0);
-                            FunctionClass.SendErrorMessage("TIA_ArrivalTimes", "PostExc Read Arrival Times 1", ex.getMessage(), ex.getStackTrace().toString(), 0);
+                            FunctionClass.SendErrorMessage("TIA_ArrivalTimes", "PostExc Read Arrival Times 1", ex.getMessage(), Log.getStackTraceString(ex), 0);
                         }
 
                         if (!returnboolStatus) {
@@ -129,7 +129,7 @@ public class TIA_ArrivalTimes extends Fragment {
                     MessageBoxOK("TIA Arrival Times", "Could not get TIA Arrival Times: " + result, 0);
                 }
             } catch (Exception ex) {
-                FunctionClass.SendErrorMessage("TIA_ArrivalTimes", "PostExc Read Arrival Times Task", ex.getMessage(), ex.getStackTrace().toString(), 0);
+                FunctionClass.SendErrorMessage("TIA_ArrivalTimes", "PostExc Read Arrival Times Task", ex.getMessage(), Log.getStackTraceString(ex), 0);
             }
         }
     }

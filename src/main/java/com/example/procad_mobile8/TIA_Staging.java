@@ -60,10 +60,10 @@ public class TIA_Staging extends Fragment {
 
 
     /**
-     * One Timer per fragment instance; onStop cancels it, and a cancelled Timer runs no further
-     * tasks.
+     * The refresh Timer of the current view: onViewCreated makes it, onDestroyView cancels it, and
+     * a cancelled Timer runs no further tasks.
      */
-    Timer refreshTimer = new Timer();
+    Timer refreshTimer;
 
     int meterShowing = 0;
 
@@ -107,9 +107,9 @@ public class TIA_Staging extends Fragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Stops the 20-second staging refresh while the fragment is not visible.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the 20-second staging refresh once the view is gone.
         if (refreshTimer != null) {
             refreshTimer.cancel();
         }
@@ -148,7 +148,7 @@ public class TIA_Staging extends Fragment {
             });
         } catch (Exception gpserr) {
             Log.d("MenuFragment", "Catch-Error, appmenu- TIA Meter " + gpserr.getMessage());
-            FunctionClass.SendErrorMessage("MenuFragment", "Meter Button2 Click", gpserr.getMessage(), gpserr.getStackTrace().toString(), 0);
+            FunctionClass.SendErrorMessage("MenuFragment", "Meter Button2 Click", gpserr.getMessage(), Log.getStackTraceString(gpserr), 0);
             MessageBoxOK("Error - Could not access the TIA Meter Button", "", 0);
         }
 
@@ -164,7 +164,7 @@ public class TIA_Staging extends Fragment {
             });
         } catch (Exception gpserr) {
             Log.d("MenuFragment", "Catch-Error, appmenu- TIA Meter " + gpserr.getMessage());
-            FunctionClass.SendErrorMessage("MenuFragment", "Meter Button2 Click", gpserr.getMessage(), gpserr.getStackTrace().toString(), 0);
+            FunctionClass.SendErrorMessage("MenuFragment", "Meter Button2 Click", gpserr.getMessage(), Log.getStackTraceString(gpserr), 0);
             MessageBoxOK("Error - Could not access the TIA Meter Button", "", 0);
         }
 
@@ -174,6 +174,7 @@ public class TIA_Staging extends Fragment {
 
         // run() executes on the Timer's own thread rather than the UI thread. Each tick starts a
         // new GetStagingTask whether or not the previous one has finished.
+        refreshTimer = new Timer();
         refreshTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -342,6 +343,10 @@ public class TIA_Staging extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
+        // The screen may have been left while the request ran.
+        if (!isAdded()) {
+            return;
+        }
         /* Parsing the fetched Json String */
 
             Log.d("TIA_ZoneRequest", "ZoneRequest- Top Of onPostExecute: ");
@@ -350,7 +355,7 @@ public class TIA_Staging extends Fragment {
                 // Replies of 3 characters or fewer are ignored without a dialog. A null result
                 // throws here, and the outer catch reports it through SendErrorMessage.
                 if (result.length() > 3) {
-                    if (result.substring(0, 5).equals("Error")) {
+                    if (result.startsWith("Error")) {
                         Log.d("TIA_ZoneRequest", "StagingList- Task Returned An Error: " + result.toString());
                         MessageBoxOK("TIA Zone Clear Reject", "Could not Clear Reject- " + result.toString(),0);
                     } else {
@@ -389,7 +394,7 @@ public class TIA_Staging extends Fragment {
                     }
                 }
             } catch (Exception e) {
-                FunctionClass.SendErrorMessage("TIA_ZoneRequestFragment", "PostExc ReadText Task", e.getMessage(), e.getStackTrace().toString(), 0);
+                FunctionClass.SendErrorMessage("TIA_ZoneRequestFragment", "PostExc ReadText Task", e.getMessage(), Log.getStackTraceString(e), 0);
             }
 
         }
@@ -411,6 +416,10 @@ public class TIA_Staging extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
+            // The screen may have been left while the request ran.
+            if (!isAdded()) {
+                return;
+            }
             /* Parsing the fetched Json String */
             // The reply holds the Staging, Red Zone and Blue Zone lists
 
@@ -434,7 +443,7 @@ public class TIA_Staging extends Fragment {
 
             try {
                 if (result.length() > 3) {
-                    if (result.substring(0, 5).equals("Error")) {
+                    if (result.startsWith("Error")) {
                         Log.d("TIA_Staging", "StagingList- Task Returned An Error: " + result.toString());
                         MessageBoxOK("TIA Staging List", "Could not get TIA Staging List- " + result.toString(),0);
                     } else {
@@ -756,7 +765,7 @@ public class TIA_Staging extends Fragment {
             } catch (Exception e) {
                 // Errors outside the parse, such as a null result, are reported to the server and
                 // are not shown to the driver.
-                FunctionClass.SendErrorMessage("TIA_StagingFragment", "PostExc ReadText Task", e.getMessage(), e.getStackTrace().toString(), 0);
+                FunctionClass.SendErrorMessage("TIA_StagingFragment", "PostExc ReadText Task", e.getMessage(), Log.getStackTraceString(e), 0);
             }
 
         }

@@ -86,7 +86,7 @@ public class TIA_Staging_Count extends Fragment {
                 }
             });
         } catch (Exception e) {
-            FunctionClass.SendErrorMessage("GetStagingCount", "Staging Count Refresh Button Click", e.getMessage(), e.getStackTrace().toString(), 0);
+            FunctionClass.SendErrorMessage("GetStagingCount", "Staging Count Refresh Button Click", e.getMessage(), Log.getStackTraceString(e), 0);
             MessageBoxOK("Staging Refresh", "Error - Could not access the Staging Count Button",0);
         }
 
@@ -113,6 +113,10 @@ public class TIA_Staging_Count extends Fragment {
         @Override
         protected void onPostExecute(String Result)
         {
+            // The screen may have been left while the request ran.
+            if (!isAdded()) {
+                return;
+            }
             int StagingCount;
             int AverageCount;
             boolean status=false;
@@ -128,7 +132,7 @@ public class TIA_Staging_Count extends Fragment {
                 if (Result.length() > 3)  //did we get back a valid response
                 {
                     // A reply starting with "Error" is plain text, not JSON, and is shown as is.
-                    if (Result.substring(0, 5).equals("Error")) {
+                    if (Result.startsWith("Error")) {
                         Log.d("TIA_Staging", "StagingList- Task Returned An Error: " + Result.toString());
                         MessageBoxOK("TIA Staging Count", "Could not get TIA Staging Counts- " + Result.toString(), 0);
                     } else   //not an error string, read the JSON result
@@ -174,7 +178,7 @@ public class TIA_Staging_Count extends Fragment {
                 }
 
             } catch (Exception e) {
-                FunctionClass.SendErrorMessage("TIA_StagingCountFragment", "PostExc ReadText Task", e.getMessage(), e.getStackTrace().toString(), 0);
+                FunctionClass.SendErrorMessage("TIA_StagingCountFragment", "PostExc ReadText Task", e.getMessage(), Log.getStackTraceString(e), 0);
             }
         }
     }

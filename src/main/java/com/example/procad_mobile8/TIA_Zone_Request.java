@@ -126,7 +126,7 @@ public class TIA_Zone_Request extends Fragment {
                 }
             });
         } catch (Exception e) {
-            FunctionClass.SendErrorMessage("TIAZoneRequest", "Accept Button Click", e.getMessage(), e.getStackTrace().toString(), 0);
+            FunctionClass.SendErrorMessage("TIAZoneRequest", "Accept Button Click", e.getMessage(), Log.getStackTraceString(e), 0);
             MessageBoxOK("Zone Request", "Error - Could not access the Accept Button",0);
         }
         try {
@@ -138,7 +138,7 @@ public class TIA_Zone_Request extends Fragment {
                 }
             });
         } catch (Exception e) {
-            FunctionClass.SendErrorMessage("TIAZoneRequest", "Reject Button Click", e.getMessage(), e.getStackTrace().toString(), 0);
+            FunctionClass.SendErrorMessage("TIAZoneRequest", "Reject Button Click", e.getMessage(), Log.getStackTraceString(e), 0);
             MessageBoxOK("TIAZoneRequest", "Error - Could not access the Accept Button",0);
         }
     };
@@ -155,6 +155,10 @@ public class TIA_Zone_Request extends Fragment {
         @Override
         protected void onPostExecute(String Result)
         {
+            // The screen may have been left while the request ran.
+            if (!isAdded()) {
+                return;
+            }
             boolean status=false;
             String returnString="";
             Log.d("TIA_ZoneRequest", "ZoneRequest- Top Of onPostExecute: " );
@@ -164,7 +168,7 @@ public class TIA_Zone_Request extends Fragment {
                 // is shown as is, and anything else is read as JSON with status and message.
                 if (Result.length() > 3)  //did we get back a valid response
                 {
-                    if (Result.substring(0, 5).equals("Error")) {
+                    if (Result.startsWith("Error")) {
                         Log.d("TIA_ZoneRequest", "StagingList- Task Returned An Error: " + Result.toString());
                         MessageBoxOK("TIA Zone Accept", "Could not get TIA Zone Request- " + Result.toString(), 0);
                     } else   //not an error string, read the JSON result
@@ -208,7 +212,7 @@ public class TIA_Zone_Request extends Fragment {
                 }
 
             } catch (Exception e) {
-                FunctionClass.SendErrorMessage("TIA_ZoneRequestFragment", "PostExc ReadText Task", e.getMessage(), e.getStackTrace().toString(), 0);
+                FunctionClass.SendErrorMessage("TIA_ZoneRequestFragment", "PostExc ReadText Task", e.getMessage(), Log.getStackTraceString(e), 0);
             }
         }
     }

@@ -169,7 +169,7 @@ public class TripCloseScreen_2 extends Fragment {
         }  catch (Exception ex){
 
             Log.d("CloseTrip", "Catch-Error, appmenu- " + ex.getMessage());
-            FunctionClass.SendErrorMessage("CloseTrip", "Accept Button Click", ex.getMessage(), ex.getStackTrace().toString(),0);
+            FunctionClass.SendErrorMessage("CloseTrip", "Accept Button Click", ex.getMessage(), Log.getStackTraceString(ex),0);
             MessageBoxOK("Close-Trip Error", "Error - Could not access the accept button",0);
         }
 
@@ -349,7 +349,7 @@ public class TripCloseScreen_2 extends Fragment {
 
                 String dataString;
                 String sm1 = String.valueOf(GlobalVars.tv2RunningMiles);
-                sm1 = String.format(sm1, "%.2f");
+                sm1 = String.format("%.2f", GlobalVars.tv2RunningMiles);
                 if (sm1.trim().length() == 0) {
                     sm1 = "0.0";
                 } else {
@@ -447,8 +447,7 @@ public class TripCloseScreen_2 extends Fragment {
             Log.d("TripCloseScreen2","Get CCPmt Task-");
             try {
                 if (resultData.length() > 3) {
-                    String checker = resultData.substring(0, 5);
-                    if (checker.equals("Error")) {
+                    if (resultData.startsWith("Error")) {
                         Log.d("TripCloseScreen2","Get CCPmt Task- Task Returned An Error: " + resultData.toString());
                     } else {
                         try {
@@ -461,19 +460,20 @@ public class TripCloseScreen_2 extends Fragment {
                             if (blnStatus) {
 
                                 stopTimer = 2;
+                                ccTimer.cancel();
                                 CheckAndCloseTrip(2);
 
                             } else {
                                 Log.d("TripDisplayFragment", "DisplayTripData- Error String: " + strTasks);
                             }
                         } catch (Exception ex) {
-                            FunctionClass.SendErrorMessage("TripDisplayFragment", "PostExc Read Trips Task a1", ex.getMessage(), ex.getStackTrace().toString(),0);
+                            FunctionClass.SendErrorMessage("TripDisplayFragment", "PostExc Read Trips Task a1", ex.getMessage(), Log.getStackTraceString(ex),0);
 
                         }
                     }
                 }
             } catch (Exception pex2){
-                FunctionClass.SendErrorMessage("TripDisplayFragment", "PostExc Read Trips Task", pex2.getMessage(), pex2.getStackTrace().toString(),0);
+                FunctionClass.SendErrorMessage("TripDisplayFragment", "PostExc Read Trips Task", pex2.getMessage(), Log.getStackTraceString(pex2),0);
             }
         }
 
@@ -536,7 +536,9 @@ public class TripCloseScreen_2 extends Fragment {
 
         Double currentTripAmount = Double.valueOf(tripTotal).doubleValue();
         DecimalFormat df2 = new DecimalFormat("#.00");
-        dTipVal2.setText(df2.format(currentTripAmount));
+        if (dTipVal2.getText().length() == 0) {
+            dTipVal2.setText(df2.format(currentTripAmount));
+        }
 
         if(dTipVal2.getText().length() == 0)
             return;
@@ -638,6 +640,10 @@ public class TripCloseScreen_2 extends Fragment {
         EditText et3 = (EditText)rootView.findViewById(R.id.editTextTCTipAmount);
         EditText et4 = (EditText)rootView.findViewById(R.id.editTextTCCODAmount);
 
+        if (et4.getText().toString().trim().length() == 0) {
+            ErrorMessage("No Trip Fare, Please Enter A Trip Fare");
+            return;
+        }
         if(codTrip == 2) {
             tripCloseCS.PaymentType = "4";
             tripCloseCS.PaymentReference = "Credit Card";
@@ -653,7 +659,7 @@ public class TripCloseScreen_2 extends Fragment {
         tripCloseCS.FareAmount = Double.parseDouble(et4.getText().toString());
         tripCloseCS.WaitMinutes = 0;
         tripCloseCS.ReturnTimeID = 0;
-        tripCloseCS.TipAmount = Double.parseDouble(et3.getText().toString());
+        tripCloseCS.TipAmount = et3.getText().length() == 0 ? 0 : Double.parseDouble(et3.getText().toString());
 
         Log.d("CloseTrip","At the bottom Going to update ");
 
@@ -700,11 +706,14 @@ public class TripCloseScreen_2 extends Fragment {
         }
         @Override
         protected void onPostExecute(String resultData){
+            // The screen may have been left while the request ran.
+            if (!isAdded()) {
+                return;
+            }
             Log.d("TripCloseScreen2","ChangeTripStatus- Task");
             try {
                 if (resultData.length() > 3) {
-                    String checker = resultData.substring(0, 5);
-                    if (checker.equals("Error")) {
+                    if (resultData.startsWith("Error")) {
                         Log.d("TripCloseScreen2","ChangeTripStatus- Task Returned An Error: " + resultData.toString());
                         MessageBoxOK("Close Flag Trip", "Could not Close Trip: - " + resultData.toString() + " Please Try Again",0);
                     } else {
@@ -736,7 +745,7 @@ public class TripCloseScreen_2 extends Fragment {
                             }
                         } catch (Exception ex) {
                             MessageBoxOK( "Close Trip", "Could Not Update Trip Status, Error: " + ex.getMessage() + "\r\n\r\nPlease try again",0);
-                            FunctionClass.SendErrorMessage("CloseTrip", "PostExc Update Trip Status 1", ex.getMessage(), ex.getStackTrace().toString(),0);
+                            FunctionClass.SendErrorMessage("CloseTrip", "PostExc Update Trip Status 1", ex.getMessage(), Log.getStackTraceString(ex),0);
                             Log.d("TripCloseScreen2","Catch Error: Return String at the b: " + resultData + " " + ex.getMessage());
                         }
                     }
@@ -744,7 +753,7 @@ public class TripCloseScreen_2 extends Fragment {
                     MessageBoxOK("Close Trip", "Could not update trip Status: " + resultData + "\r\n\r\nPlease try again",0);
                 }
             } catch (Exception pex) {
-                FunctionClass.SendErrorMessage("AcceptAssignedTrip", "PostExc Read Trips Task", pex.getMessage(), pex.getStackTrace().toString(),0);
+                FunctionClass.SendErrorMessage("AcceptAssignedTrip", "PostExc Read Trips Task", pex.getMessage(), Log.getStackTraceString(pex),0);
                 MessageBoxOK( "Close Trip", "Tablet Error: Reason: " + pex.getMessage(),0);
                 Log.d("TripCloseScreen2","Catch Error: Return String at the c: " + pex.getMessage());
             }

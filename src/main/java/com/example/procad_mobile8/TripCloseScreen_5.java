@@ -120,7 +120,7 @@ public class TripCloseScreen_5 extends Fragment {
             });
         } catch (Exception e) {
             Log.d("TripCloseScreen4", "Catch-Error, appmenu- " + e.getMessage());
-            FunctionClass.SendErrorMessage("CloseTrip3", "Accept Button Click", e.getMessage(), e.getStackTrace().toString(), 0);
+            FunctionClass.SendErrorMessage("CloseTrip3", "Accept Button Click", e.getMessage(), Log.getStackTraceString(e), 0);
             MessageBoxOK("Close-Trip 4 Error", "Error - Could not access the Return To Trip  button", 0);
         }
 //************************* submit Close Trip Button OnClick
@@ -135,7 +135,7 @@ public class TripCloseScreen_5 extends Fragment {
             });
         } catch (Exception e) {
             Log.d("TripCloseScreen4", "Catch-Error, appmenu- " + e.getMessage());
-            FunctionClass.SendErrorMessage("CloseTrip4", "Close Trip Button Click", e.getMessage(), e.getStackTrace().toString(), 0);
+            FunctionClass.SendErrorMessage("CloseTrip4", "Close Trip Button Click", e.getMessage(), Log.getStackTraceString(e), 0);
             MessageBoxOK("Close-Trip 4 Error", "Error - Could not access the accept button", 0);
         }
         // Copied once when the view is created, so later changes in MainActivity are not seen
@@ -272,14 +272,16 @@ public class TripCloseScreen_5 extends Fragment {
     }
 
     /**
-     * Every field of the shared tripCloseCS is reset before the inputs are read, so values from an
-     * earlier attempt never carry over. Position comes from GlobalVars at the moment of Submit.
+     * Each Submit fills a new tripCloseCS with every field reset before the inputs are read, so
+     * values from an earlier attempt never carry over and a close still posting keeps its own.
+     * Position comes from GlobalVars at the moment of Submit.
      */
     private void CheckAndCloseTrip() {
         EditText EditTextMileage = (EditText) rootView.findViewById(R.id.editText_CloseTrip5_Mileage);
         EditText EditTextWaitTime = (EditText) rootView.findViewById(R.id.editText_CloseTrip5_WaitTime);
 
         try {
+            tripCloseCS = new TripCloseCS();
             tripCloseCS.VoucherNumber = "";
             tripCloseCS.CodCollected = 0.0;
             tripCloseCS.PaymentType = "";
@@ -324,7 +326,7 @@ public class TripCloseScreen_5 extends Fragment {
                 tripCloseCS.ReturnTimeID = spinnerReturnTime.getSelectedItemPosition();
             }
         } catch (Exception e) {
-            FunctionClass.SendErrorMessage("CloseTrip5", "Close Trip tripCloseCS 5 ", e.getMessage(), e.getStackTrace().toString(), 0);
+            FunctionClass.SendErrorMessage("CloseTrip5", "Close Trip tripCloseCS 5 ", e.getMessage(), Log.getStackTraceString(e), 0);
             MessageBoxOK("Close Trip-5", "Error With closing trip, Reason: " + e.getMessage(), 0);
         }
 
@@ -337,17 +339,22 @@ public class TripCloseScreen_5 extends Fragment {
 
 //************************* Async Class Call Update Trip Table Status
     private class CloseTripTask extends AsyncTask<String, Void, String> {
+        // The close the driver confirmed, whatever a later Submit fills.
+        private final TripCloseCS tripToClose = tripCloseCS;
 
         @Override
         protected String doInBackground(String... strings) {
-            Log.d("TripCloseScreen5", "Do In BackGround tripClose CS: " + tripCloseCS.CodCollected);
-            // Runs off the UI thread and reads tripCloseCS as it is at this point, after the
-            // driver confirmed.
-            return CommunicationClass.PostCloseTrip(tripCloseCS);
+            Log.d("TripCloseScreen5", "Do In BackGround tripClose CS: " + tripToClose.CodCollected);
+            // Runs off the UI thread and posts the close the driver confirmed.
+            return CommunicationClass.PostCloseTrip(tripToClose);
         }
 
         @Override
         protected void onPostExecute(String result) {
+            // The screen may have been left while the request ran.
+            if (!isAdded()) {
+                return;
+            }
             // RefreshStatus runs after every outcome, including errors. A null result throws
             // inside the try and ends in the outer catch.
             Log.d("TripCloseScreen5", "Post Execute- Task");
@@ -383,7 +390,7 @@ public class TripCloseScreen_5 extends Fragment {
                             }
                         } catch (Exception ex) {
                             MessageBoxOK("Close Trip-5", "Could Not Update Trip Status, Error: " + ex.getMessage() + "\r\n\r\nPlease try again", 0);
-                            FunctionClass.SendErrorMessage("CloseTrip5","PostExc Update Trip Status 1", ex.getMessage(), ex.getStackTrace().toString(), 0);
+                            FunctionClass.SendErrorMessage("CloseTrip5","PostExc Update Trip Status 1", ex.getMessage(), Log.getStackTraceString(ex), 0);
                             Log.d("TripCloseScreen5", "Catch Error: Return String at the b: " + result + " " + ex.getMessage());
                         }
                     }
@@ -391,7 +398,7 @@ public class TripCloseScreen_5 extends Fragment {
                     MessageBoxOK("Close Trip-5" , "Could not update trip Status: " + result + "\r\n\r\nPlease try again", 0);
                 }
             } catch (Exception e) {
-                FunctionClass.SendErrorMessage("CloseTrip5","PostExc Read Trips Task", e.getMessage(), e.getStackTrace().toString(), 0);
+                FunctionClass.SendErrorMessage("CloseTrip5","PostExc Read Trips Task", e.getMessage(), Log.getStackTraceString(e), 0);
                 MessageBoxOK("Close Trip-5", "Tablet Error: Reason: " + e.getMessage(), 0);
                 Log.d("TripCloseScreen3", "Catch Error: Return String at the c: "  + e.getMessage());
             }

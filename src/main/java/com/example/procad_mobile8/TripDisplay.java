@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
@@ -79,10 +78,10 @@ public class TripDisplay extends Fragment {
     boolean cashTripShowMeter=false;
 
     /**
-     * A java.util.Timer cannot take new tasks once cancelled, so this instance polls only until
-     * its first onStop.
+     * The poll Timer of the current view, made in onViewCreated. A java.util.Timer cannot take new
+     * tasks once cancelled, so each new view gets a Timer of its own.
      */
-    Timer tripTimer = new Timer();
+    Timer tripTimer;
 
     TextToSpeech tts;
     SpeechRecognizer stt;
@@ -132,14 +131,17 @@ public class TripDisplay extends Fragment {
     }
 
     /**
-     * Cancelling the timer stops further polling once the fragment is no longer visible. A
-     * GetTripTask already started still delivers its result.
+     * Once the view is gone the timer stops polling, and the speech engine made with the view is
+     * shut down.
      */
     @Override
-    public void onStop(){
-        super.onStop();
+    public void onDestroyView(){
+        super.onDestroyView();
         if (tripTimer!=null){
             tripTimer.cancel();
+        }
+        if (tts!=null){
+            tts.shutdown();
         }
     }
 
@@ -216,7 +218,7 @@ public class TripDisplay extends Fragment {
         } catch (Exception e){
             Log.d("TripDisplayFragment", "Catch-Error, appmenu- " + e.getMessage());
 
-            FunctionClass.SendErrorMessage("TripDisplay", "Map Button Click", e.getMessage(), e.getStackTrace().toString(), 0);
+            FunctionClass.SendErrorMessage("TripDisplay", "Map Button Click", e.getMessage(), Log.getStackTraceString(e), 0);
 
             MessageBoxOK("Error - Could not access the Map button", "",0);
         }
@@ -242,7 +244,7 @@ public class TripDisplay extends Fragment {
         } catch (Exception e){
             Log.d("TripDisplayFragment", "Catch-Error, appmenu- " + e.getMessage());
 
-            FunctionClass.SendErrorMessage("TripDisplay", "Map Button Click", e.getMessage(), e.getStackTrace().toString(), 0);
+            FunctionClass.SendErrorMessage("TripDisplay", "Map Button Click", e.getMessage(), Log.getStackTraceString(e), 0);
 
             MessageBoxOK("Error - Could not access the Map button", "",0);
         }
@@ -297,7 +299,7 @@ public class TripDisplay extends Fragment {
             });
         } catch (Exception e){
             Log.d("TripDisplayFragment", "Catch-Error, appmenu- " + e.getMessage());
-            FunctionClass.SendErrorMessage("TripDisplay", "Status Change Button Click", e.getMessage(), e.getStackTrace().toString(), 0);
+            FunctionClass.SendErrorMessage("TripDisplay", "Status Change Button Click", e.getMessage(), Log.getStackTraceString(e), 0);
             MessageBoxOK("Error - Could not access the accept button","",0);
         }
 
@@ -324,7 +326,7 @@ public class TripDisplay extends Fragment {
             });
         } catch (Exception e){
             Log.d("TripDisplayFragment", "Catch-Error, appmenu- " + e.getMessage());
-            FunctionClass.SendErrorMessage("TripDisplay", "Status Change Button Click", e.getMessage(), e.getStackTrace().toString(), 0);
+            FunctionClass.SendErrorMessage("TripDisplay", "Status Change Button Click", e.getMessage(), Log.getStackTraceString(e), 0);
             MessageBoxOK("Error - Could not access the accept button","",0);
         }
 
@@ -343,7 +345,7 @@ public class TripDisplay extends Fragment {
         } catch (Exception e){
             Log.d("TripDisplayFragment", "Catch-Error, appmenu- " + e.getMessage());
 
-            FunctionClass.SendErrorMessage("TripDisplay", "Status Change Button Click", e.getMessage(), e.getStackTrace().toString(), 0);
+            FunctionClass.SendErrorMessage("TripDisplay", "Status Change Button Click", e.getMessage(), Log.getStackTraceString(e), 0);
             MessageBoxOK("Error - Could not access the accept button","",0);
         }
 
@@ -366,12 +368,13 @@ public class TripDisplay extends Fragment {
         } catch (Exception e){
             Log.d("TripDisplayFragment", "Catch-Error, appmenu- " + e.getMessage());
 
-            FunctionClass.SendErrorMessage("TripDisplay", "Meter Button Click", e.getMessage(), e.getStackTrace().toString(), 0);
+            FunctionClass.SendErrorMessage("TripDisplay", "Meter Button Click", e.getMessage(), Log.getStackTraceString(e), 0);
 
             MessageBoxOK("Error - Could not access the Meter button", "",0);
         }
 
         // Schedule a timer update to reload the trip data
+        tripTimer = new Timer();
         tripTimer.schedule(new TimerTask(){
             public void run(){   // Called on the timer thread every 30 seconds
                 new GetTripTask().execute();
@@ -515,6 +518,10 @@ public class TripDisplay extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
+            // The screen may have been left while the request ran.
+            if (!isAdded()) {
+                return;
+            }
             Log.d("TripDisplayFragment", "GetTripList Task");
 
             TextView pickupAddress = (TextView) rootView.findViewById(R.id.editText_tripDisplayPickupAddress);
@@ -544,8 +551,7 @@ public class TripDisplay extends Fragment {
                 // A result under 4 characters, or one starting with "Error", is a failure text
                 // rather than JSON. It is reported, and the fields keep their last values.
                 if (result.length() > 3) {
-                    String rawJSONStart = result.substring(0,5);
-                    if (rawJSONStart.equals("Error")){
+                    if (result.startsWith("Error")){
                         Log.d("TripDisplayFragment", "DisplayTripData- Task Returned An Error: " + result.toString());
                         if (firstDataLoad ==0) {
                             MessageBoxOK("Trip Display Error","Could not read Driver Trips- " + result.toString(), 0 );
@@ -656,13 +662,9 @@ public class TripDisplay extends Fragment {
                                         destAddress.setBackgroundColor(getResources().getColor(R.color.TripInstructionsBackColorRed));
                                         destAddress.setTextColor(getResources().getColor(R.color.TextBoxForeColorWhite));
                                         tts.speak("Attention     You Have A Trip Change Notice", TextToSpeech.QUEUE_FLUSH, null, null);
-                                        // QUEUE_FLUSH drops any speech still queued, so this pause
-                                        // lets the notice phrase play before the detail phrase
-                                        // replaces it. It runs in onPostExecute on the main
-                                        // thread, so three changed fields hold the screen for
-                                        // about 9 seconds.
-                                        SystemClock.sleep(3000);
-                                        tts.speak("Trip Destination Address Data Has Changed.", TextToSpeech.QUEUE_FLUSH, null, null);
+                                        // QUEUE_ADD lets the notice phrase play before the detail
+                                        // phrase, without holding the main thread.
+                                        tts.speak("Trip Destination Address Data Has Changed.", TextToSpeech.QUEUE_ADD, null, null);
                                         lastDestinationFlag = 1;
                                         warningRaised = 1;
                                     } else {
@@ -680,8 +682,7 @@ public class TripDisplay extends Fragment {
                                         pickupAddress.setBackgroundColor(getResources().getColor(R.color.TripInstructionsBackColorRed));
                                         pickupAddress.setTextColor(getResources().getColor(R.color.TextBoxForeColorWhite));
                                         tts.speak("Attention     You Have A Trip Change Notice", TextToSpeech.QUEUE_FLUSH, null, null);
-                                        SystemClock.sleep(3000);
-                                        tts.speak("Trip Pickup Address Data Has Changed.", TextToSpeech.QUEUE_FLUSH, null, null);
+                                        tts.speak("Trip Pickup Address Data Has Changed.", TextToSpeech.QUEUE_ADD, null, null);
                                         lastPickupAddressFlag = 1;
                                         warningRaised = 1;
 
@@ -702,8 +703,7 @@ public class TripDisplay extends Fragment {
                                         instructions.setTextColor(getResources().getColor(R.color.TextBoxForeColorWhite));
                                         Log.d("TripDisplayFragment", "DisplayTripData- Instructions Changed 2");
                                         tts.speak("Attention     You Have A Trip Change Notice", TextToSpeech.QUEUE_FLUSH, null, null);
-                                        SystemClock.sleep(3000);
-                                        tts.speak("Trip Instructions Has Changed.", TextToSpeech.QUEUE_FLUSH, null, null);
+                                        tts.speak("Trip Instructions Has Changed.", TextToSpeech.QUEUE_ADD, null, null);
                                         lastInstructionFlag = 1;
                                         warningRaised = 1;
                                     } else {
@@ -729,20 +729,19 @@ public class TripDisplay extends Fragment {
                             lastPickupAddress = pickupAddress.getText().toString();
                             lastInstructions = instructions.getText().toString();
                             // The navigation address is street, city, state and zip joined by
-                            // commas, with spaces turned into %20. For example, "12 Main
+                            // commas and encoded for the URI, the commas kept. For example, "12 Main
                             // St,Springfield,IL,62701" becomes
-                            // "12%20Main%20St,Springfield,IL,62701". Other characters are passed
-                            // as they are.
+                            // "12%20Main%20St,Springfield,IL,62701", and "#" or "&" are escaped too.
                             navPickupAddress = (jsonTripChildNode.getString("PickupAddress2") + "," +
                                     jsonTripChildNode.getString("PickupCity") + "," +
                                     jsonTripChildNode.getString("PickupState") +"," +
                                     jsonTripChildNode.getString("PickupZipCode"));
-                            navPickupAddress = navPickupAddress.replaceAll(" ","%20");
+                            navPickupAddress = Uri.encode(navPickupAddress, ",");
                             navDestAddress = (jsonTripChildNode.getString("DestAddress2") + "," +
                                     jsonTripChildNode.getString("DestCity") + "," +
                                     jsonTripChildNode.getString("DestState") + "," +
                                     jsonTripChildNode.getString("DestZipCode"));
-                            navDestAddress = navDestAddress.replaceAll(" ","%20");
+                            navDestAddress = Uri.encode(navDestAddress, ",");
                             // These values drive the close path: the signature gate, and the close
                             // screen type and totals handed to the activity.
                             whatCloseScreen=jsonTripChildNode.getInt("ZCloseScreen");
@@ -850,13 +849,13 @@ public class TripDisplay extends Fragment {
                     } else {
                         status.setText("-- Net Error 3 --");
                     }
-                    FunctionClass.SendErrorMessage("TripDisplayFragment", "PostExc Read Trips Task a1", e.getMessage(), e.getStackTrace().toString(), 0);
+                    FunctionClass.SendErrorMessage("TripDisplayFragment", "PostExc Read Trips Task a1", e.getMessage(), Log.getStackTraceString(e), 0);
                 }
 
 
 
             } catch (Exception e){
-                FunctionClass.SendErrorMessage("TripDisplayFragment", "PostExc Read Trips Task", e.getMessage(), e.getStackTrace().toString(), 0);
+                FunctionClass.SendErrorMessage("TripDisplayFragment", "PostExc Read Trips Task", e.getMessage(), Log.getStackTraceString(e), 0);
                 if (firstDataLoad ==0) {
                     MessageBoxOK("Trip Data Display: ","Could Not Read Trip Data, Reason: " + e.getMessage().toString(),0);
                 } else {
@@ -918,6 +917,10 @@ public class TripDisplay extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
+            // The screen may have been left while the request ran.
+            if (!isAdded()) {
+                return;
+            }
             Log.d("TripDisplayFragment", "ChangeTripStatus- Task");
 
             boolean success = true;
@@ -927,8 +930,7 @@ public class TripDisplay extends Fragment {
                 // The same failure checks as the trip load. A short or "Error" result is shown and
                 // nothing is parsed.
                 if (result.length() > 3) {
-                    String rawJSONStart = result.substring(0,5);
-                    if (rawJSONStart.equals("Error")){
+                    if (result.startsWith("Error")){
                         Log.d("TripDisplayFragment", "ChangeTripStatus- Task Returned An Error: " + result.toString());
                         MessageBoxOK("Trip Listing Error","Could not Update Trip Status: - " + result.toString(), 0 );
                     } else {
@@ -953,7 +955,7 @@ public class TripDisplay extends Fragment {
 
                         } catch (Exception e){
                             MessageBoxOK("Update Trip Status",  "Could Not Update Trip Status, Error: " + e.getMessage(), 0);
-                            FunctionClass.SendErrorMessage("TripDisplayFragment", "PostExc Update Trip Status 1", e.getMessage(), e.getStackTrace().toString(), 0);
+                            FunctionClass.SendErrorMessage("TripDisplayFragment", "PostExc Update Trip Status 1", e.getMessage(), Log.getStackTraceString(e), 0);
                         }
                         // Print the request results
                         Log.d("TripDisplayFragment", "Return String at the b: " + result);
@@ -962,7 +964,7 @@ public class TripDisplay extends Fragment {
                     MessageBoxOK("Update Trip Status","Could not update trip Status: " + result, 0 );
                 }
             } catch (Exception e){
-                FunctionClass.SendErrorMessage("TripDisplayFragment", "PostExc Read Trips Task", e.getMessage(), e.getStackTrace().toString(), 0);
+                FunctionClass.SendErrorMessage("TripDisplayFragment", "PostExc Read Trips Task", e.getMessage(), Log.getStackTraceString(e), 0);
                 MessageBoxOK("Update Trip Status","Tablet Error: Reason: " + e.getMessage(),0);
             }
             // The trip is reloaded whether or not the post succeeded, so the Status button always

@@ -68,7 +68,7 @@ public class TripDisplayMoreFragment extends Fragment {
                 }
             });
         } catch (Exception e) {
-            FunctionClass.SendErrorMessage("TripDisplayMoreFragment", "More Button Click", e.getMessage(), e.getStackTrace().toString(), 0);
+            FunctionClass.SendErrorMessage("TripDisplayMoreFragment", "More Button Click", e.getMessage(), Log.getStackTraceString(e), 0);
             MessageBoxOK("Trip Display More", "Error - Could not access the Buttons", 0);
         }
     }
@@ -130,7 +130,7 @@ public class TripDisplayMoreFragment extends Fragment {
                     MessageBoxOK("Return Trip Instructions", "Error Nothing Updated", 0);
                 }
             } catch (Exception ex) {
-                FunctionClass.SendErrorMessage("TripDisplayMoreFragment", "PostExc Return Instructions Task", ex.getMessage(), ex.getStackTrace().toString(), 0);
+                FunctionClass.SendErrorMessage("TripDisplayMoreFragment", "PostExc Return Instructions Task", ex.getMessage(), Log.getStackTraceString(ex), 0);
                 MessageBoxOK("Return Trip Instructions", "Error Nothing Updated Catch Error", 0);
             }
         }

@@ -70,6 +70,13 @@ public class TripListAdapter extends ArrayAdapter<TripListCS> {
        }
 
 
+        // A reused row starts again from the layout's own background, so no highlight of the
+        // trip it showed before stays on it.
+        statusView.setBackgroundResource(0);
+        pickupView.setBackgroundResource(0);
+        destView.setBackgroundResource(0);
+        nameRateView.setBackgroundResource(0);
+
 //********************** This will change the background Color of the current Dispatched Trip
         if (GlobalVars.globalDriverVars.MobileSingleTrip == 1 && position > 0) {
             if (currentTrip.MultiLoadID == 0) {

@@ -130,7 +130,7 @@ public class TripListFragment extends Fragment {
                             }
                         } catch (Exception ex) {
                             MessageBoxOK("Trip List", "Could Not Load Trip List " + ex.getMessage(), 0);
-                            FunctionClass.SendErrorMessage("TripListFragment", "PostExc Read Trip List 1", ex.getMessage(), ex.getStackTrace().toString(), 0);
+                            FunctionClass.SendErrorMessage("TripListFragment", "PostExc Read Trip List 1", ex.getMessage(), Log.getStackTraceString(ex), 0);
                         }
 
                         if (!returnboolStatus) {
@@ -142,7 +142,7 @@ public class TripListFragment extends Fragment {
                     MessageBoxOK("Trip List", "Could not read Driver Trips: " + result, 0);
                 }
             } catch (Exception ex) {
-                FunctionClass.SendErrorMessage("TripListFragment", "PostExc Read Trip List Task", ex.getMessage(), ex.getStackTrace().toString(), 0);
+                FunctionClass.SendErrorMessage("TripListFragment", "PostExc Read Trip List Task", ex.getMessage(), Log.getStackTraceString(ex), 0);
             }
         }
     }

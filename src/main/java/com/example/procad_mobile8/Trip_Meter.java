@@ -172,7 +172,7 @@ public class Trip_Meter extends Fragment {
 
         } catch (Exception e) {
             Log.d("TripDisplayFragment", "Catch-Error, appmenu- "+e.getMessage());
-            FunctionClass.SendErrorMessage("TripMeter","Pause Meter Click",e.getMessage(),e.getStackTrace().toString(), 0);
+            FunctionClass.SendErrorMessage("TripMeter","Pause Meter Click",e.getMessage(),Log.getStackTraceString(e), 0);
             MessageBoxOK("Paused Meter", "Error- Could not pause the meter", 0);
         }
 
@@ -189,7 +189,7 @@ public class Trip_Meter extends Fragment {
 
         } catch (Exception e) {
             Log.d("TripMeter", "Catch-Error, appmenu- "+e.getMessage());
-            FunctionClass.SendErrorMessage("TripMeter","Pause Meter Click",e.getMessage(),e.getStackTrace().toString(), 0);
+            FunctionClass.SendErrorMessage("TripMeter","Pause Meter Click",e.getMessage(),Log.getStackTraceString(e), 0);
             MessageBoxOK("Paused Meter", "Error- Could not pause the meter", 0);
         }
 

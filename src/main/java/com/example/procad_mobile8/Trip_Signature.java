@@ -83,7 +83,7 @@ public class Trip_Signature extends Fragment {
                 }
             });
         } catch (Exception e) {
-            FunctionClass.SendErrorMessage("TripSignature", "Signature Button Click", e.getMessage(), e.getStackTrace().toString(), 0);
+            FunctionClass.SendErrorMessage("TripSignature", "Signature Button Click", e.getMessage(), Log.getStackTraceString(e), 0);
             MessageBoxOK("Trip Signature", "Error - Could not access the Signature Buttons", 0);
         }
     }
@@ -151,7 +151,7 @@ public class Trip_Signature extends Fragment {
                     MessageBoxOK("Trip Signature", "Error Nothing Updated", 0);
                 }
             } catch (Exception ex) {
-                FunctionClass.SendErrorMessage("TripSignature", "PostExc Post Signature Task", ex.getMessage(), ex.getStackTrace().toString(), 0);
+                FunctionClass.SendErrorMessage("TripSignature", "PostExc Post Signature Task", ex.getMessage(), Log.getStackTraceString(ex), 0);
                 MessageBoxOK("Trip Signature", "Error Nothing Updated Catch Error", 0);
             }
         }

@@ -61,7 +61,7 @@ public class VehicleMileageFragment extends Fragment {
                 }
             });
         } catch (Exception e) {
-            FunctionClass.SendErrorMessage("VehicleMileage", "Update Button Click", e.getMessage(), e.getStackTrace().toString(), 0);
+            FunctionClass.SendErrorMessage("VehicleMileage", "Update Button Click", e.getMessage(), Log.getStackTraceString(e), 0);
             MessageBoxOK("Vehicle Mileage", "Error - Could not access the Update Button", 0);
         }
     }
@@ -135,7 +135,7 @@ public class VehicleMileageFragment extends Fragment {
                     MessageBoxOK("Logout", "Error With Logout Nothing Updated", 0);
                 }
             } catch (Exception ex) {
-                FunctionClass.SendErrorMessage("VehicleMileage", "PostExc Logout Task", ex.getMessage(), ex.getStackTrace().toString(), 0);
+                FunctionClass.SendErrorMessage("VehicleMileage", "PostExc Logout Task", ex.getMessage(), Log.getStackTraceString(ex), 0);
                 MessageBoxOK("Logout", "Error With Logout Nothing Updated Catch Error", 0);
             }
         }

@@ -94,7 +94,11 @@ public abstract class AppTestBase {
 
     /** Idles the main looper until the condition holds; AsyncTasks and timers run on real threads. */
     static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        waitUntil(what, 15000, condition);
+    }
+
+    static void waitUntil(String what, long millis, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -237,6 +241,31 @@ public abstract class AppTestBase {
     protected AlertDialog waitForDialog(String text) {
         waitUntil("dialog \"" + text + "\"", () -> dialog() != null && dialog().isShowing() && dialogMessage().contains(text));
         return dialog();
+    }
+
+    /** Taps the view, then leaves for Home before any reply to the tap can land; the replies land after. */
+    protected void tapThenLeave(int id) {
+        view(id).performClick();
+        leaveForHome();
+    }
+
+    /** Yes on the latest dialog, then Home before the reply to Yes can land; the replies land after. */
+    protected void answerYesThenLeave() {
+        AlertDialog yes = dialog();
+        yes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // Yes runs its listener, then the dismissal, both queued ahead of any reply.
+        while (yes.isShowing()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        leaveForHome();
+    }
+
+    private void leaveForHome() {
+        main.getSupportFragmentManager().executePendingTransactions();
+        view(R.id.Button_Main_Home).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        finishTasks();
+        assertEquals(HomeFragment.class, shown().getClass());
     }
 
     /** Presses Yes/Ok on the latest dialog. */

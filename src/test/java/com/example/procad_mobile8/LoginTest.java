@@ -10,8 +10,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 /** J2 and J3: the login screen and System Setup. */
 public class LoginTest extends AppTestBase {
@@ -59,6 +66,34 @@ public class LoginTest extends AppTestBase {
         password.getOnFocusChangeListener().onFocusChange(password, false);
         TextView driverMessage = login.findViewById(R.id.textView_LoginDriverMessage);
         waitUntil("driver message", () -> driverMessage.getText().toString().contains("medical card"));
+    }
+
+    /** A four-character reply ("null") to the company and driver message calls is unreadable, not a crash. */
+    @Test
+    public void fourCharacterMessageRepliesAreShownAsUnreadable() throws Exception {
+        HttpServer fourCharacters = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        fourCharacters.createContext("/GW/", exchange -> {
+            byte[] reply = "null".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        fourCharacters.start();
+        try {
+            RuntimeEnvironment.getApplication().getSharedPreferences(SystemSetup.SETTINGS, 0).edit()
+                    .putString(SystemSetup.KEY_ADDRESS, "127.0.0.1:" + fourCharacters.getAddress().getPort()).commit();
+            Login login = startApp();
+            TextView companyMessage = login.findViewById(R.id.textView_LoginCompanyMessage);
+            waitUntil("company message", () -> companyMessage.getText().toString().equals("Error String: "));
+            ((EditText) login.findViewById(R.id.editText_LoginDriverNumber)).setText("501");
+            EditText password = login.findViewById(R.id.editText_LoginDriverPassword);
+            password.setText("1234");
+            password.getOnFocusChangeListener().onFocusChange(password, false);
+            TextView driverMessage = login.findViewById(R.id.textView_LoginDriverMessage);
+            waitUntil("driver message", () -> driverMessage.getText().toString().equals("Error String: "));
+        } finally {
+            fourCharacters.stop(0);
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -124,7 +125,23 @@ public class MainScreenTest extends AppTestBase {
         answerYes();
         waitFor(HomeFragment.class);
         assertEquals("Not Clocked In", text(R.id.textView_HomeClockStatus));
-        finishTasks();
+
+        // A clock reply that lands after the menu was left still puts the driver on the clock.
+        click(R.id.Button_Main_AppMenu);
+        waitFor(MenuFragment.class);
+        click(R.id.Button_AppMenu_ClockInOut);
+        waitForDialog("Ok to Clock In");
+        answerYesThenLeave();
+        assertEquals(1, GlobalVars.globalDriverVars.DriverClockedIn);
+    }
+
+    /** Home keeps its 30-second refresh when the app comes back from the background. */
+    @Test
+    public void homeKeepsRefreshingAfterTheAppComesBack() {
+        startLoggedIn();
+        mainController.pause().stop().restart().resume();
+        ((TextView) view(R.id.textView_HomeHoursWorked)).setText("stale");
+        waitUntil("Home refresh", 35000, () -> !text(R.id.textView_HomeHoursWorked).equals("stale"));
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.widget.ListView;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.net.ServerSocket;
+
 /**
  * J9: the status check's offer turns the Pending button the colour of its kind; Pending opens the
  * matching offer screen, and Accept or Reject there changes the trip on the server.
@@ -58,6 +60,42 @@ public class OfferTest extends AppTestBase {
         assertEquals(0, new JSONObject(CommunicationClass.PostStatusCheck()).getInt("DispatchedTripID"));
         main.RefreshStatus();
         waitForPending(3, R.color.AutoDispatch);
+    }
+
+    /** Replies that land after the driver left an offer screen for Home are dropped, not shown. */
+    @Test
+    public void offerRepliesAfterTheScreenWasLeftAreDropped() throws Exception {
+        startLoggedIn();
+        waitForPending(1, R.color.AssignedTrip);
+        // The trip read fails while the server is out of reach.
+        String address = GlobalVars.IPAddress;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            GlobalVars.IPAddress = "127.0.0.1:" + socket.getLocalPort();
+        }
+        tapThenLeave(R.id.Button_Main_Pending);
+        GlobalVars.IPAddress = address;
+
+        click(R.id.Button_Main_Pending);
+        waitFor(AssignedTrip.class);
+        click(R.id.Button_AssignedTrip_Reject);
+        answerYesThenLeave();
+
+        // The next offer shows once the rejected one is gone.
+        main.RefreshStatus();
+        waitForPending(2, R.color.DispatchedTrip);
+        click(R.id.Button_Main_Pending);
+        waitFor(DispatchedTrip.class);
+        click(R.id.Button_DispatchedTrip_Accept);
+        answerYesThenLeave();
+        assertEquals("Accepted", serverTrip(1003).getString("Status"));
+
+        main.RefreshStatus();
+        waitForPending(3, R.color.AutoDispatch);
+        click(R.id.Button_Main_Pending);
+        waitFor(AutoDispatchedTrip.class);
+        click(R.id.Button_AutoDispatch_Accept);
+        answerYesThenLeave();
+        assertEquals("Accepted", serverTrip(1004).getString("Status"));
     }
 
     @Test

@@ -33,6 +33,8 @@ public class SlipsTest extends AppTestBase {
 
         assertEquals(ContextCompat.getColor(context, R.color.AssignedTrip), background(adapter.getView(1, null, list)));
         assertEquals(ContextCompat.getColor(context, R.color.DispatchedTrip), background(adapter.getView(2, null, list)));
+        // The first row, drawn on a reused highlighted row, keeps no highlight.
+        assertEquals(0, background(adapter.getView(0, adapter.getView(1, null, list), list)));
     }
 
     /** Logout with a trip open on the tablet stops at the message: no logout dialog, no mileage screen. */

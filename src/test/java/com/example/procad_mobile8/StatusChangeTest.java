@@ -16,7 +16,7 @@ public class StatusChangeTest extends AppTestBase {
         waitFor(MenuFragment.class);
         click(R.id.Button_AppMenu_StatusChange);
         waitFor(Status_Change.class);
-        // The screen is used once the server's list is in (its reply needs the screen still shown).
+        // The screen is used once the server's list is in.
         ListView list = (ListView) view(R.id.listView_fragment_status_list);
         waitUntil("status list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
     }
@@ -31,6 +31,11 @@ public class StatusChangeTest extends AppTestBase {
         answerYes();
         waitFor(HomeFragment.class);
         waitUntil("top bar", () -> text(R.id.textView_Main_VehicleStatus).equals("Fueling"));
+
+        // The list that lands after the screen was left shows nothing.
+        click(R.id.Button_Main_AppMenu);
+        waitFor(MenuFragment.class);
+        tapThenLeave(R.id.Button_AppMenu_StatusChange);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -70,6 +71,17 @@ public class TiaTest extends AppTestBase {
         assertEquals("Staging  (1)", text(R.id.textViewStagingCaption));
         assertEquals("Red Zone  (2)", text(R.id.textViewStagingRedCaption));
         assertEquals(View.VISIBLE, view(R.id.Button_tia_Meter2).getVisibility());
+
+        // The lists keep their 20-second refresh when the app comes back from the background.
+        mainController.pause().stop().restart().resume();
+        ((TextView) view(R.id.textViewStagingCaption)).setText("stale");
+        waitUntil("staging refresh", 25000, () -> !text(R.id.textViewStagingCaption).equals("stale"));
+
+        // Replies that land after the special meter and the staging screens were left show nothing.
+        tapThenLeave(R.id.Button_tia_Meter2);
+        click(R.id.Button_Main_AppMenu);
+        waitFor(MenuFragment.class);
+        tapThenLeave(R.id.Button_AppMenu_TIAStaging);
     }
 
     @Test
@@ -104,5 +116,9 @@ public class TiaTest extends AppTestBase {
         waitFor(TIA_Staging_Count.class);
         waitUntil("count", () -> text(R.id.textView_StagingCount_StagingCount).equals("1"));
         assertEquals("25", text(R.id.textView_StagingCount_AvgTime));
+
+        click(R.id.Button_Main_AppMenu);
+        waitFor(MenuFragment.class);
+        tapThenLeave(R.id.Button_AppMenu_TIAStagingCount);
     }
 }

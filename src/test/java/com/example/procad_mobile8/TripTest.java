@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
@@ -74,7 +75,8 @@ public class TripTest extends AppTestBase {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         statusStep("Accept", "Ok To Place This Trip As Accepted", "Enroute");
-        assertEquals("google.navigation:q=4502%20W%20Bay%20to%20Bay%20Blvd,Tampa,FL,33629", mapTarget());
+        // The suite mark "#" is escaped, so the whole address reaches the map.
+        assertEquals("google.navigation:q=4502%20W%20Bay%20to%20Bay%20Blvd%20%232,Tampa,FL,33629", mapTarget());
         statusStep("Enroute", "Ok To Place This Trip EnRoute", "At Pickup");
         statusStep("At Pickup", "Ok To Place This Trip At Pickup", "Loaded");
         statusStep("Loaded", "Ok To Place This Trip Loaded", "At Destination");
@@ -118,6 +120,12 @@ public class TripTest extends AppTestBase {
         assertEquals("3.10", text(R.id.editTextTCTipAmount));
         assertEquals("34.10", text(R.id.editTextTCTotalAmount));
 
+        // The driver's own fare stays through a new calculation; an emptied tip closes as none.
+        ((EditText) view(R.id.editTextTCCODAmount)).setText("40.00");
+        click(R.id.buttonTCTCalc);
+        assertEquals("40.00", text(R.id.editTextTCCODAmount));
+        assertEquals("43.10", text(R.id.editTextTCTotalAmount));
+        ((EditText) view(R.id.editTextTCTipAmount)).setText("");
         click(R.id.Button_CloseTrip2_CloseCash);
         waitForDialog("Ok To Close This Trip");
         answerYes();
@@ -127,8 +135,8 @@ public class TripTest extends AppTestBase {
         JSONObject trip = OfferTest.serverTrip(1004);
         assertEquals("Completed", trip.getString("Status"));
         assertEquals("Cash", trip.getString("PaymentReference"));
-        assertEquals(3.10, trip.getDouble("TipAmount"), 0.001);
-        assertEquals(34.10, trip.getDouble("TripTotal"), 0.001);
+        assertEquals(40.00, trip.getDouble("FareAmount"), 0.001);
+        assertEquals(0, trip.getDouble("TipAmount"), 0.001);
     }
 
     @Test
@@ -159,8 +167,9 @@ public class TripTest extends AppTestBase {
         returnTime.setSelection(2);
         click(R.id.Button_CloseTrip5_CloseTrip);
         waitForDialog("Ok To Close This Trip");
-        answerYes();
-        waitForDialog("Trip 1001 Closed, Return Pickup About");
+        // The close still posting when the driver leaves the screen lands without it.
+        answerYesThenLeave();
+        assertEquals("Completed", OfferTest.serverTrip(1001).getString("Status"));
         assertEquals(2, OfferTest.serverTrip(1001).getInt("ReturnTimeID"));
     }
 
@@ -172,9 +181,12 @@ public class TripTest extends AppTestBase {
         View instructions = view(R.id.editText_tripDisplayTripInstructions);
         assertEquals(View.INVISIBLE, view(R.id.Button_TripDisplay_ClearWarnings).getVisibility());
 
-        // As if the last load had shown other instructions: the next load finds them changed.
+        // As if the last load had shown other instructions: the next load finds them changed,
+        // and speaks of it without holding the main thread.
         display.lastInstructions = "Client walks with a cane.";
+        long before = SystemClock.uptimeMillis();
         statusStep("Enroute", "Ok To Place This Trip EnRoute", "At Pickup");
+        assertTrue(SystemClock.uptimeMillis() - before < 3000);
         assertEquals(ContextCompat.getColor(main, R.color.TripInstructionsBackColorRed),
                 ((ColorDrawable) instructions.getBackground()).getColor());
         assertEquals(View.VISIBLE, view(R.id.Button_TripDisplay_ClearWarnings).getVisibility());
@@ -188,5 +200,9 @@ public class TripTest extends AppTestBase {
         assertEquals(ContextCompat.getColor(main, R.color.TextBoxNormalBackColor),
                 ((ColorDrawable) instructions.getBackground()).getColor());
         assertEquals(View.INVISIBLE, view(R.id.Button_TripDisplay_ClearWarnings).getVisibility());
+
+        // Leaving the trip shuts its speech engine down.
+        click(R.id.Button_Main_Home);
+        assertTrue(shadowOf(display.tts).isShutdown());
     }
 }
