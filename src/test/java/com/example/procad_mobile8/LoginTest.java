@@ -57,14 +57,19 @@ public class LoginTest extends AppTestBase {
         assertEquals(17, GlobalVars.DriverID);
     }
 
-    @Test
-    public void driverMessageWhenPasswordLosesFocus() {
-        Login login = startApp();
+    /** Driver 501 and password 1234 typed, then the password field loses focus; returns the driver message. */
+    private static TextView typeDriverThenLeavePassword(Login login) {
         ((EditText) login.findViewById(R.id.editText_LoginDriverNumber)).setText("501");
         EditText password = login.findViewById(R.id.editText_LoginDriverPassword);
         password.setText("1234");
         password.getOnFocusChangeListener().onFocusChange(password, false);
-        TextView driverMessage = login.findViewById(R.id.textView_LoginDriverMessage);
+        return login.findViewById(R.id.textView_LoginDriverMessage);
+    }
+
+    @Test
+    public void driverMessageWhenPasswordLosesFocus() {
+        Login login = startApp();
+        TextView driverMessage = typeDriverThenLeavePassword(login);
         waitUntil("driver message", () -> driverMessage.getText().toString().contains("medical card"));
     }
 
@@ -85,11 +90,7 @@ public class LoginTest extends AppTestBase {
             Login login = startApp();
             TextView companyMessage = login.findViewById(R.id.textView_LoginCompanyMessage);
             waitUntil("company message", () -> companyMessage.getText().toString().equals("Error String: "));
-            ((EditText) login.findViewById(R.id.editText_LoginDriverNumber)).setText("501");
-            EditText password = login.findViewById(R.id.editText_LoginDriverPassword);
-            password.setText("1234");
-            password.getOnFocusChangeListener().onFocusChange(password, false);
-            TextView driverMessage = login.findViewById(R.id.textView_LoginDriverMessage);
+            TextView driverMessage = typeDriverThenLeavePassword(login);
             waitUntil("driver message", () -> driverMessage.getText().toString().equals("Error String: "));
         } finally {
             fourCharacters.stop(0);
