@@ -544,25 +544,25 @@ public class AssignedTrip extends Fragment {
 								// shows the server message instead.
 								if (ArrayCount>0){
 									//only the first record is displayed
-									JSONObject jObj2 = tripList.getJSONObject(0);
+									JSONObject trip = tripList.getJSONObject(0);
 									
 									// getString throws if any key is missing. That failure is
 									// caught below and shown as "Could Not Load Trip List".
-									_editText_AssignedTripPickupAddress.setText(jObj2.getString("PickupName") + "\r\n"
-																				+ jObj2.getString("PickupAddress2") + "\r\n"
-																				+ jObj2.getString("PickupCity") + ", "
-																				+ jObj2.getString("PickupZipCode"));
-									_editText_AssignedDestAddress.setText(jObj2.getString("DestName") + "\r\n"
-																				+ jObj2.getString("DestAddress2") + "\r\n"
-																				+ jObj2.getString("DestCity") + ", "
-																				+ jObj2.getString("DestZipCode"));
-									_editText_AssignedTripApptTime.setText(jObj2.getString("AppointmentTime"));
-									_editText_AssignedTripPickupTime.setText(jObj2.getString("PickupTime"));	
-									_editText_AssignedTransportType.setText(jObj2.getString("TransportType"));
+									_editText_AssignedTripPickupAddress.setText(trip.getString("PickupName") + "\r\n"
+																				+ trip.getString("PickupAddress2") + "\r\n"
+																				+ trip.getString("PickupCity") + ", "
+																				+ trip.getString("PickupZipCode"));
+									_editText_AssignedDestAddress.setText(trip.getString("DestName") + "\r\n"
+																				+ trip.getString("DestAddress2") + "\r\n"
+																				+ trip.getString("DestCity") + ", "
+																				+ trip.getString("DestZipCode"));
+									_editText_AssignedTripApptTime.setText(trip.getString("AppointmentTime"));
+									_editText_AssignedTripPickupTime.setText(trip.getString("PickupTime"));	
+									_editText_AssignedTransportType.setText(trip.getString("TransportType"));
 
 									// The number is shown as Java prints a double, e.g. 12 becomes
 									// "12.0" and 12.5 stays "12.5".
-									_editText_AssignedTripMiles.setText(Double.valueOf(jObj2.getDouble("EstimatedMiles")).toString());
+									_editText_AssignedTripMiles.setText(Double.valueOf(trip.getDouble("EstimatedMiles")).toString());
 									
 								}else{
 									//Array count less then 1 record returned

@@ -243,7 +243,7 @@ public class AutoDispatchedTrip extends Fragment {
     private class GetAutoDispatchedTripTask extends AsyncTask<String, Void, String> {
 
         @Override
-        protected String doInBackground(String... f_url) {
+        protected String doInBackground(String... args) {
 
 
             Log.d("AutoDispatchedTrip", "GetTrip- Task TripID: " + String.valueOf(GlobalVars.CurrentDispatchedTripID));
@@ -264,7 +264,7 @@ public class AutoDispatchedTrip extends Fragment {
             Log.d("AutoDispatchedTrip", "GetTrip- Task");
 
             TextView pickupCityTextView = rootView.findViewById(R.id.editText_AutoDispPickupCity);
-            TextView droplCityTextView = rootView.findViewById(R.id.editText_AutoDispDropCity);
+            TextView dropCityTextView = rootView.findViewById(R.id.editText_AutoDispDropCity);
             TextView tripMilesTextView = rootView.findViewById(R.id.editText_AutoDispTripMiles);
             TextView milesFromYouTextView = rootView.findViewById(R.id.editText_AutoDispMilesFromYou);
 
@@ -306,7 +306,7 @@ public class AutoDispatchedTrip extends Fragment {
                         if (ArrayCount > 0) {
                             JSONObject trip = tripList.getJSONObject(0);
                             pickupCityTextView.setText(trip.getString("PickupCity"));
-                            droplCityTextView.setText(trip.getString("DestCity"));
+                            dropCityTextView.setText(trip.getString("DestCity"));
                             // Miles are formatted with Double.toString, so 12.5 shows as "12.5"
                             // and 12 shows as "12.0".
                             tripMilesTextView.setText(Double.valueOf(trip.getDouble("EstimatedMiles")).toString());
@@ -356,7 +356,7 @@ public class AutoDispatchedTrip extends Fragment {
     private class AcceptAutoDispatchedTripTask extends AsyncTask<String, Void, String> {
 
         @Override
-        protected String doInBackground(String... f_url) {
+        protected String doInBackground(String... args) {
 
             Log.d("AutoDispatchedTrip", "Accept AutoDispatch Task ");
             return CommunicationClass.PostDriverAcceptAutoDispatchedTrip(GlobalVars.CurrentAutoDispatchedTripID, 3);
@@ -492,7 +492,7 @@ public class AutoDispatchedTrip extends Fragment {
     private class RejectAutoDispatchedTripTask extends AsyncTask<String, Void, String> {
 
         @Override
-        protected String doInBackground(String... f_url) {
+        protected String doInBackground(String... args) {
 
             Log.d("AutoDispatchedTrip", "Reject Assigned Task ");
 

@@ -254,7 +254,7 @@ public class DispatchedTrip extends Fragment {
              * changes before the task starts, the other trip is fetched.
              */
             @Override
-            protected String doInBackground(String... url) {
+            protected String doInBackground(String... args) {
 
                 Log.d("DispatchedTrip", "GetTrip- Task TripID: " + GlobalVars.CurrentDispatchedTripID);
 
@@ -325,41 +325,41 @@ public class DispatchedTrip extends Fragment {
                                 JSONObject Trip = TripArray.getJSONObject(0);
 
                                 // transfer the return data on the first trip to the page
-                                String str_TripPickupAddress2 = "";
+                                String str_Address = "";
                                 // The lines are joined with CRLF, and the city and zip share a
                                 // line, e.g. "Clinic\r\n12 Main St\r\nSpringfield, 12345". The
                                 // destination below uses the same layout.
-                                str_TripPickupAddress2 = Trip.getString("PickupName") + "\r\n";
-                                str_TripPickupAddress2 = str_TripPickupAddress2 + Trip.getString("PickupAddress2") + "\r\n";
-                                str_TripPickupAddress2 = str_TripPickupAddress2 + Trip.getString("PickupCity") + ", ";
-                                str_TripPickupAddress2 = str_TripPickupAddress2 + Trip.getString("PickupZipCode");
+                                str_Address = Trip.getString("PickupName") + "\r\n";
+                                str_Address = str_Address + Trip.getString("PickupAddress2") + "\r\n";
+                                str_Address = str_Address + Trip.getString("PickupCity") + ", ";
+                                str_Address = str_Address + Trip.getString("PickupZipCode");
 
-                                editText_PickupAddress.setText(str_TripPickupAddress2);  // Pickup Address
+                                editText_PickupAddress.setText(str_Address);  // Pickup Address
 
-                                str_TripPickupAddress2 = "";
-                                str_TripPickupAddress2 = Trip.getString("DestName") + "\r\n";
-                                str_TripPickupAddress2 = str_TripPickupAddress2 + Trip.getString("DestAddress2") + "\r\n";
-                                str_TripPickupAddress2 = str_TripPickupAddress2 + Trip.getString("DestCity") + ", ";
-                                str_TripPickupAddress2 = str_TripPickupAddress2 + Trip.getString("DestZipCode");
+                                str_Address = "";
+                                str_Address = Trip.getString("DestName") + "\r\n";
+                                str_Address = str_Address + Trip.getString("DestAddress2") + "\r\n";
+                                str_Address = str_Address + Trip.getString("DestCity") + ", ";
+                                str_Address = str_Address + Trip.getString("DestZipCode");
 
-                                editText_Destination.setText(str_TripPickupAddress2);
+                                editText_Destination.setText(str_Address);
 
-                                String TripApptTime = Trip.getString("AppointmentTime");
+                                String str_Value = Trip.getString("AppointmentTime");
 
-                                editText_ApptTime.setText(TripApptTime);  // Appt Time
+                                editText_ApptTime.setText(str_Value);  // Appt Time
 
-                                TripApptTime = Trip.getString("PickupTime");
+                                str_Value = Trip.getString("PickupTime");
 
-                                editText_PickupTime.setText(TripApptTime);  // Pickup Time
+                                editText_PickupTime.setText(str_Value);  // Pickup Time
 
-                                TripApptTime = Trip.getString("TransportType");
+                                str_Value = Trip.getString("TransportType");
 
-                                editText_TransportType.setText(TripApptTime);   // Transport Type
+                                editText_TransportType.setText(str_Value);   // Transport Type
 
                                 // Double.toString always keeps a decimal part, e.g. 12.5 shows as
                                 // "12.5" and 12 shows as "12.0".
-                                TripApptTime = Double.valueOf(Trip.getDouble("EstimatedMiles")).toString();
-                                editText_EstMiles.setText(TripApptTime);
+                                str_Value = Double.valueOf(Trip.getDouble("EstimatedMiles")).toString();
+                                editText_EstMiles.setText(str_Value);
 
                             } else {
                                 // no trip returned
@@ -408,7 +408,7 @@ public class DispatchedTrip extends Fragment {
              * the task runs.
              */
             @Override
-            protected String doInBackground(String... url) {
+            protected String doInBackground(String... args) {
 
                 Log.d("DispatchedTrip", "Accept Dispatched Task ");
 
@@ -542,7 +542,7 @@ public class DispatchedTrip extends Fragment {
              * the task runs.
              */
             @Override
-            protected String doInBackground(String... url) {
+            protected String doInBackground(String... args) {
 
                 Log.d("DispatchedTrip", "Reject Assigned Task ");
 

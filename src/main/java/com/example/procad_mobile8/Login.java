@@ -163,9 +163,9 @@ public class Login extends AppCompatActivity {
                 // The scanned text goes to whichever field matches the pending scan; the two
                 // checks exclude each other since WhatIsScanned holds one value.
                 if (WhatIsScanned == 2) {  //Vehicle QR
-                    EditText txt_Destination = (EditText) findViewById(R.id.editText_LoginVehicleNumber);
-                    txt_Destination.setText(ScannedResult.getContents());
-                    if (txt_Destination.toString().length() > 0) {
+                    EditText txt_VehicleNumber = (EditText) findViewById(R.id.editText_LoginVehicleNumber);
+                    txt_VehicleNumber.setText(ScannedResult.getContents());
+                    if (txt_VehicleNumber.toString().length() > 0) {
                         VehicleScanned = 1;
                     }
                 }
@@ -482,10 +482,10 @@ public class Login extends AppCompatActivity {
         protected void onPostExecute(String result) {
             String message = "";
             boolean status = false;
-            TextView CompanyMsg = (TextView) findViewById(R.id.textView_LoginDriverMessage);
+            TextView DriverMsg = (TextView) findViewById(R.id.textView_LoginDriverMessage);
             // Cleared first so an earlier driver's message does not stay on screen while the new
             // reply is handled.
-            CompanyMsg.setText("");
+            DriverMsg.setText("");
             if (result.equals("Empty")) {   // nothing was looked up
                 return;
             }
@@ -493,28 +493,28 @@ public class Login extends AppCompatActivity {
             if (result.length() > 3) {
                 if (result.startsWith("Error")) {  // do nothing else right now, it is already taken care of
                     Log.d(TAG, "CompanyMsg- Task Returned An Error: " + result.toString());
-                    CompanyMsg.setText(result);
+                    DriverMsg.setText(result);
                 } else {   //no error message, parse the JSON reply
                     try {
                         jObj = new JSONObject(result);
                         status = jObj.getBoolean("status");
                         message = jObj.getString("message");
                     } catch (Exception e) {
-                        CompanyMsg.setText("Could not convert JSON");
+                        DriverMsg.setText("Could not convert JSON");
                         FunctionClass.SendErrorMessage("Login", "PostExc Get Dvr Msg Task 1", e.getMessage(), Log.getStackTraceString(e), 0);
                     }
                     if (!status) {
                         Log.d(TAG, "Error String: " + message);
                         //the web service returned an error
-                        CompanyMsg.setText("Error String: " + message);
+                        DriverMsg.setText("Error String: " + message);
                     } else {
                         Log.d(TAG, "Return String: " + message);
-                        CompanyMsg.setText(message);
+                        DriverMsg.setText(message);
                     }
                     Log.d(TAG, "Return String: " + result);
                 }
             } else {  // nothing in result
-                CompanyMsg.setText("Nothing returned "); //company message
+                DriverMsg.setText("Nothing returned "); //driver message
             }
         }
     }

@@ -496,8 +496,8 @@ public class MenuFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             Log.d("MenuFragment", "ClockOut- Task");
-            boolean Return1 = false;
-            String Message1;
+            boolean status = false;
+            String message;
             try {
                 // A null result throws here and is reported by the outer catch as a Tablet Error.
                 // A result of 3 characters or fewer gets the could-not-update message instead.
@@ -516,14 +516,14 @@ public class MenuFragment extends Fragment {
                             // catch with no change to the driver state.
                             jObj = new JSONObject(result);
 
-                            Return1 = jObj.getBoolean("status");
-                            Message1 = jObj.getString("message");
+                            status = jObj.getBoolean("status");
+                            message = jObj.getString("message");
                             int schid = jObj.getInt("ScheduleID");
 
                             // A state change needs both status true and a ScheduleID above 0. With
                             // status true and ScheduleID 0 or less, nothing is reset and no dialog
                             // appears.
-                            if (Return1) {
+                            if (status) {
                                 // clocked out
                                 if (schid > 0 ) {
                                     GlobalVars.globalDriverVars.ScheduleID = 0;
@@ -535,7 +535,7 @@ public class MenuFragment extends Fragment {
                             } else {
                                 // clock out failed
 
-                                MessageBoxOK("Clock Out", "Message: " + Message1, 0);
+                                MessageBoxOK("Clock Out", "Message: " + message, 0);
                             }
                         } catch (Exception exc) {
                             MessageBoxOK("Clock Out", "Could Not Update Clock Out Status, Error: " + exc.getMessage() + "\r\n\r\nPlease try again", 0);
@@ -574,8 +574,8 @@ public class MenuFragment extends Fragment {
             // Same checks and outcomes as ClockOutTask.onPostExecute, except that success stores
             // the returned ScheduleID and sets DriverClockedIn to 1.
             Log.d("MenuFragment", "ClockIn- Task");
-            boolean Return1 = false;
-            String Message1;
+            boolean status = false;
+            String message;
             try {
                 if (result.length() > 3) {
                     if (result.startsWith("Error")) {
@@ -587,11 +587,11 @@ public class MenuFragment extends Fragment {
                             Log.d("MenuFragment", "ClockIn- Result String: " + result.toString());
                             jObj = new JSONObject(result);
 
-                            Return1 = jObj.getBoolean("status");
-                            Message1 = jObj.getString("message");
+                            status = jObj.getBoolean("status");
+                            message = jObj.getString("message");
                             int schid = jObj.getInt("ScheduleID");
 
-                            if (Return1) {
+                            if (status) {
                                 // clocked in
                                 if (schid > 0 ) {
                                     // The ScheduleID from the clock-in reply is kept here until a
@@ -604,7 +604,7 @@ public class MenuFragment extends Fragment {
                             } else {
                                 // clock in failed
 
-                                MessageBoxOK("Clock In", "Message: " + Message1, 0);
+                                MessageBoxOK("Clock In", "Message: " + message, 0);
                             }
                         } catch (Exception exc){
                                 FunctionClass.SendErrorMessage("ClockIn","PostExc Update Clock IN Status 1",exc.getMessage(),Log.getStackTraceString(exc),0);

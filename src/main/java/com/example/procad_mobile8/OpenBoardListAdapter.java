@@ -14,9 +14,9 @@ import java.util.ArrayList;
  */
 public class OpenBoardListAdapter extends ArrayAdapter<OpenBoardListCS> {
     private int mColorResourceId;
-    public OpenBoardListAdapter(Context context, ArrayList<OpenBoardListCS> words, int colorResourceId) {
+    public OpenBoardListAdapter(Context context, ArrayList<OpenBoardListCS> trips, int colorResourceId) {
         // Resource 0 is passed because getView inflates openboardlist_layout itself.
-        super(context, 0, words);
+        super(context, 0, trips);
         // colorResourceId is not used here
     }
 
@@ -41,13 +41,13 @@ public class OpenBoardListAdapter extends ArrayAdapter<OpenBoardListCS> {
 
         // Fields are joined with \r\n, one per line, and a null field prints as the text null. For
         // example: PkUp: 08:30, then Appt: 09:00.
-        String One = "PkUp: "+currentData.ObPickupTime +"\r\nAppt: " + currentData.ObAppointmentTime ;
-        String Two = currentData.ObPickupAddress2 + "\r\n" + currentData.ObPickupCity  ;
-        String Three = currentData.ObTransType + "\r\n" + currentData.ObTripRate + "\r\n" + currentData.ObMiles ;
+        String TimesText = "PkUp: "+currentData.ObPickupTime +"\r\nAppt: " + currentData.ObAppointmentTime ;
+        String AddressText = currentData.ObPickupAddress2 + "\r\n" + currentData.ObPickupCity  ;
+        String OtherText = currentData.ObTransType + "\r\n" + currentData.ObTripRate + "\r\n" + currentData.ObMiles ;
 
-        PickupTime.setText(One);
-        PickupAddress.setText(Two);
-        WheelChairRate.setText(Three);
+        PickupTime.setText(TimesText);
+        PickupAddress.setText(AddressText);
+        WheelChairRate.setText(OtherText);
 
         // Return the list item layout so that it can be shown in the ListView
         return listItemView;

@@ -235,40 +235,40 @@ public class SpecialMeterSetup extends Fragment {
                             ReturnMsg = jObj.getString("message");
 
                             // Process the returned meter list
-                            JSONArray AgentArray = jObj.getJSONArray("MeterList");
+                            JSONArray meterArray = jObj.getJSONArray("MeterList");
 
-                            int ArrCnt = AgentArray.length();
+                            int ArrCnt = meterArray.length();
                             TmpMsg = "GetList- ArrayCount: " + ArrCnt;
                             Log.d("SpecialMeter", TmpMsg);
 
-                            JSONObject AgentJSONObject;
+                            JSONObject meterNode;
 
                             /** Processing each rate from the returned rate array **/
                             String defDesc = "Run Normal Meter";
                             String defRate = "";
 
                             // always add the Run with normal charges at the top of the list
-                            SpecialMeterListCS tmpList = new SpecialMeterListCS();
-                            tmpList.Description = defDesc;
-                            tmpList.SpecialMeterListID = -1;
-                            tmpList.MeterDisplay = defRate;
-                            tmpList.Amount = 0.00;
-                            specialMeterListCS.add(tmpList);
+                            SpecialMeterListCS normalMeterItem = new SpecialMeterListCS();
+                            normalMeterItem.Description = defDesc;
+                            normalMeterItem.SpecialMeterListID = -1;
+                            normalMeterItem.MeterDisplay = defRate;
+                            normalMeterItem.Amount = 0.00;
+                            specialMeterListCS.add(normalMeterItem);
 
                             if (ArrCnt > 0)
                             {
                                 for (int li = 0; li < ArrCnt; li++)
                                 {
-                                    AgentJSONObject = AgentArray.getJSONObject(li);
+                                    meterNode = meterArray.getJSONObject(li);
 
                                     SpecialMeterListCS tmpListItem = new SpecialMeterListCS();
 
-                                    tmpListItem.Description = AgentJSONObject.getString("Description");
+                                    tmpListItem.Description = meterNode.getString("Description");
                                     // A missing or mistyped key throws here, which skips the
                                     // remaining rows and leaves the adapter unset.
-                                    tmpListItem.SpecialMeterListID = AgentJSONObject.getInt("SpecialMeterRatesID");
-                                    tmpListItem.MeterDisplay = AgentJSONObject.getString("MeterDisplay");
-                                    tmpListItem.Amount = AgentJSONObject.getDouble("Amount");
+                                    tmpListItem.SpecialMeterListID = meterNode.getInt("SpecialMeterRatesID");
+                                    tmpListItem.MeterDisplay = meterNode.getString("MeterDisplay");
+                                    tmpListItem.Amount = meterNode.getDouble("Amount");
 
                                     specialMeterListCS.add(tmpListItem);
                                 }

@@ -581,22 +581,22 @@ public class Status_Change extends Fragment {
                             jObj = new JSONObject(result);
                             returnboolStatus = jObj.getBoolean("status");
                             returnString = jObj.getString("message");
-                            JSONArray arrayText = jObj.getJSONArray("statusList");
+                            JSONArray statusArray = jObj.getJSONArray("statusList");
 
-                            int ArrayCount = arrayText.length();
+                            int ArrayCount = statusArray.length();
                             Log.d("StatusChange", "GetText- ArrayCount: " + ArrayCount);
                             int intStatusID;
                             String strStatusString;
                             for (int i = 0; i < ArrayCount; i++) {
-                                JSONObject text1 = arrayText.getJSONObject(i);
-                                strStatusString = text1.getString("Status");
-                                intStatusID = text1.getInt("StatusID");
-                                StatusListCS StatusListCS1 = new StatusListCS();
-                                StatusListCS1.StatusItem = strStatusString;
-                                StatusListCS1.StatusID = intStatusID;
+                                JSONObject statusJson = statusArray.getJSONObject(i);
+                                strStatusString = statusJson.getString("Status");
+                                intStatusID = statusJson.getInt("StatusID");
+                                StatusListCS statusEntry = new StatusListCS();
+                                statusEntry.StatusItem = strStatusString;
+                                statusEntry.StatusID = intStatusID;
 
                                 // Entries are appended, and the list is not cleared first.
-                                statusListCS.add(StatusListCS1);
+                                statusListCS.add(statusEntry);
 
                             }
                             // With an empty statusList array, get(0) throws here before setAdapter

@@ -146,9 +146,9 @@ public class TIA_Staging extends Fragment {
 
                 }
             });
-        } catch (Exception gpserr) {
-            Log.d("MenuFragment", "Catch-Error, appmenu- TIA Meter " + gpserr.getMessage());
-            FunctionClass.SendErrorMessage("MenuFragment", "Meter Button2 Click", gpserr.getMessage(), Log.getStackTraceString(gpserr), 0);
+        } catch (Exception e) {
+            Log.d("MenuFragment", "Catch-Error, appmenu- TIA Meter " + e.getMessage());
+            FunctionClass.SendErrorMessage("MenuFragment", "Meter Button2 Click", e.getMessage(), Log.getStackTraceString(e), 0);
             MessageBoxOK("Error - Could not access the TIA Meter Button", "", 0);
         }
 
@@ -162,9 +162,9 @@ public class TIA_Staging extends Fragment {
                     new SendClearReject().execute();
                 }
             });
-        } catch (Exception gpserr) {
-            Log.d("MenuFragment", "Catch-Error, appmenu- TIA Meter " + gpserr.getMessage());
-            FunctionClass.SendErrorMessage("MenuFragment", "Meter Button2 Click", gpserr.getMessage(), Log.getStackTraceString(gpserr), 0);
+        } catch (Exception e) {
+            Log.d("MenuFragment", "Catch-Error, appmenu- TIA Meter " + e.getMessage());
+            FunctionClass.SendErrorMessage("MenuFragment", "Meter Button2 Click", e.getMessage(), Log.getStackTraceString(e), 0);
             MessageBoxOK("Error - Could not access the TIA Meter Button", "", 0);
         }
 
@@ -197,14 +197,14 @@ public class TIA_Staging extends Fragment {
      * app, 99 removes it and shows the home screen, and 7 reloads the staging lists. Any other
      * value, such as 0, only closes the dialog. The return value is always 0.
      */
-    private int MessageBoxOK(String DialogTitle, String ActivityID, int SystemFunctionFlag) {
+    private int MessageBoxOK(String DialogTitle, String Message, int SystemFunctionFlag) {
 
         final int ExitMode = SystemFunctionFlag;
         // Builds on getView(), so it must only be called while the fragment still has its view.
         AlertDialog.Builder builder = new AlertDialog.Builder(getView().getContext());
 
         builder.setTitle(DialogTitle);
-        builder.setMessage(ActivityID);
+        builder.setMessage(Message);
 
         builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 
@@ -244,12 +244,12 @@ public class TIA_Staging extends Fragment {
     /**
      * Both buttons only write a log line; neither answer changes any state.
      */
-    private int MessageBoxYesNo(String DialogTitle, String ActivityID, int SystemFunctionFlag) {
+    private int MessageBoxYesNo(String DialogTitle, String Message, int SystemFunctionFlag) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(rootView.getContext());
 
         builder.setTitle(DialogTitle);
-        builder.setMessage(ActivityID);
+        builder.setMessage(Message);
 
         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 
@@ -278,14 +278,14 @@ public class TIA_Staging extends Fragment {
      * Only flag 2 acts on Yes. It marks the airport meter as running with meter type 2 and opens
      * the meter fragment for meter 2. No leaves everything unchanged.
      */
-    private int MessageBoxStartMeterYesNo(String DialogTitle, String ActivityID, int SystemFunctionFlag) {
+    private int MessageBoxStartMeterYesNo(String DialogTitle, String Message, int SystemFunctionFlag) {
 
         final int ExitMode = SystemFunctionFlag;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(rootView.getContext());
 
         builder.setTitle(DialogTitle);
-        builder.setMessage(ActivityID);
+        builder.setMessage(Message);
 
         builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 

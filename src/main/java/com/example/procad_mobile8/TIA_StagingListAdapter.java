@@ -19,9 +19,9 @@ public class TIA_StagingListAdapter  extends ArrayAdapter<TIA_StagingListCS> {
      * Resource 0 is never inflated by the base class, because getView inflates tia_staging_layout
      * itself.
      */
-    public TIA_StagingListAdapter(Context context, ArrayList<TIA_StagingListCS> staffModelArrayList){
+    public TIA_StagingListAdapter(Context context, ArrayList<TIA_StagingListCS> stagingList){
 
-        super(context, 0, staffModelArrayList);
+        super(context, 0, stagingList);
 
     }
 
@@ -43,26 +43,26 @@ public class TIA_StagingListAdapter  extends ArrayAdapter<TIA_StagingListCS> {
             }
 
             // get the item at this position from the ArrayAdapter
-            TIA_StagingListCS currentNumberPosition = getItem(position);
+            TIA_StagingListCS stagingRow = getItem(position);
 
-            TextView numberTextView = (TextView) currentItemView.findViewById(R.id.TIA_StagingLayout_Staging);
+            TextView vehicleDataView = (TextView) currentItemView.findViewById(R.id.TIA_StagingLayout_Staging);
 
-            numberTextView.setText(currentNumberPosition.VehicleData);
+            vehicleDataView.setText(stagingRow.VehicleData);
 
             // highlight this vehicle's row, in the reject colour when it was rejected
-            if (currentNumberPosition.VehicleID == GlobalVars.VehicleID) {
+            if (stagingRow.VehicleID == GlobalVars.VehicleID) {
 
-                if (currentNumberPosition.RejectFlag == 1) {
+                if (stagingRow.RejectFlag == 1) {
                     // Highlight is chosen from the row's own RejectFlag; 1 means rejected.
-                    numberTextView.setBackgroundResource(R.color.DriverRejectBackGround);
+                    vehicleDataView.setBackgroundResource(R.color.DriverRejectBackGround);
                 } else {
-                    numberTextView.setBackgroundResource(R.color.TIAStagingVehPos);
+                    vehicleDataView.setBackgroundResource(R.color.TIAStagingVehPos);
                 }
 
             } else {
                 // Rows are recycled, so the background has to be reset here; otherwise a reused
                 // row would keep another vehicle's highlight.
-                numberTextView.setBackgroundResource(R.color.white);
+                vehicleDataView.setBackgroundResource(R.color.white);
             }
         }
         catch(Exception e) {

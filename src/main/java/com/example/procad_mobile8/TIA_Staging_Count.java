@@ -77,9 +77,9 @@ public class TIA_Staging_Count extends Fragment {
     public void onViewCreated(final View view, Bundle savedInstanceState)
     {
 
-        Button postButton = (Button) rootView.findViewById(R.id.Button_StagingCount_Refresh);
+        Button refreshButton = (Button) rootView.findViewById(R.id.Button_StagingCount_Refresh);
         try {
-            postButton.setOnClickListener(new View.OnClickListener() {
+            refreshButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dataInitialize();
@@ -189,17 +189,17 @@ public class TIA_Staging_Count extends Fragment {
      */
     private int MessageBoxOK(String title, String message, int callOrigination)
     {
-        AlertDialog.Builder builder4 = new AlertDialog.Builder(getView().getContext());
-        builder4.setTitle(title);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getView().getContext());
+        builder.setTitle(title);
 
-        builder4.setMessage(message);
-        builder4.setPositiveButton("Ok",  new DialogInterface.OnClickListener()
+        builder.setMessage(message);
+        builder.setPositiveButton("Ok",  new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface dialog, int id)
             {
 
             }});
-        builder4.show();
+        builder.show();
 
         return 0;
     }

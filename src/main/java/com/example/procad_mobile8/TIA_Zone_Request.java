@@ -223,17 +223,17 @@ public class TIA_Zone_Request extends Fragment {
      */
     private int MessageBoxOK(String title, String message, int callOrigination)
     {
-        AlertDialog.Builder builder4 = new AlertDialog.Builder(getView().getContext());
-        builder4.setTitle(title);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getView().getContext());
+        builder.setTitle(title);
 
-        builder4.setMessage(message);
-        builder4.setPositiveButton("Ok",  new DialogInterface.OnClickListener()
+        builder.setMessage(message);
+        builder.setPositiveButton("Ok",  new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface dialog, int id)
             {
 
             }});
-        builder4.show();
+        builder.show();
 
         return 0;
     }
@@ -243,22 +243,22 @@ public class TIA_Zone_Request extends Fragment {
      */
     private int MessageBoxYesNo(String title, String message, int callorigination)
     {
-        AlertDialog.Builder builder3 = new AlertDialog.Builder(rootView.getContext());
-        builder3.setTitle(title);
-        builder3.setMessage(message);
-        builder3.setNegativeButton("No", new DialogInterface.OnClickListener()
+        AlertDialog.Builder builder = new AlertDialog.Builder(rootView.getContext());
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface dialog, int id)
             {
                 Log.d( "StatusChange", "Message No");
             }});
-        builder3.setPositiveButton("Yes",  new DialogInterface.OnClickListener()
+        builder.setPositiveButton("Yes",  new DialogInterface.OnClickListener()
         {
             public void onClick(DialogInterface dialog, int id)
             {
                 Log.d( "StatusChange", "Message Yes");
             }});
-        builder3.show();
+        builder.show();
         return 0;
     }
 

@@ -192,14 +192,14 @@ public class TripCloseScreen_2 extends Fragment {
         Calc_Tip_Buttons();
 
 
-        Button buttonTip1 = (Button) view.findViewById(R.id.buttonTCT1);
-        buttonTip1.setText("");
-        Button buttonTip2 = (Button) view.findViewById(R.id.buttonTCT2);
-        buttonTip2.setText("");
-        Button buttonTip3 = (Button) view.findViewById(R.id.buttonTCT3);
-        buttonTip3.setText("");
-        Button buttonTip4 = (Button) view.findViewById(R.id.buttonTCT4);
-        buttonTip4.setText("");
+        Button tipButton1 = (Button) view.findViewById(R.id.buttonTCT1);
+        tipButton1.setText("");
+        Button tipButton2 = (Button) view.findViewById(R.id.buttonTCT2);
+        tipButton2.setText("");
+        Button tipButton3 = (Button) view.findViewById(R.id.buttonTCT3);
+        tipButton3.setText("");
+        Button tipButton4 = (Button) view.findViewById(R.id.buttonTCT4);
+        tipButton4.setText("");
 
         Button calcTip = (Button) view.findViewById(R.id.buttonTCTCalc);
 
@@ -218,26 +218,26 @@ public class TripCloseScreen_2 extends Fragment {
             }
         });
 
-        buttonTip1.setOnClickListener(new View.OnClickListener() {
+        tipButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View none) {
                 Calc_Button_Tip(1);
             }
         });
-        buttonTip2.setOnClickListener(new View.OnClickListener() {
+        tipButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View none) {
                 Calc_Button_Tip(2);
             }
         });
-        buttonTip3.setOnClickListener(new View.OnClickListener() {
+        tipButton3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View none) {
                 Calc_Button_Tip(3);
             }
         });
 
-        buttonTip4.setOnClickListener(new View.OnClickListener() {
+        tipButton4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View none) {
                 Calc_Button_Tip(4);
@@ -266,10 +266,10 @@ public class TripCloseScreen_2 extends Fragment {
 
         DecimalFormat df2 = new DecimalFormat("#.00");
 
-        EditText dtipVal = (EditText)view.findViewById(R.id.editTextTCCODAmount);
-        dtipVal.setText(df2.format(Double.valueOf(tripTotal).doubleValue()));
+        EditText dFareVal = (EditText)view.findViewById(R.id.editTextTCCODAmount);
+        dFareVal.setText(df2.format(Double.valueOf(tripTotal).doubleValue()));
 
-        dtipVal.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        dFareVal.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View none, boolean result) {
                 if(!result){
@@ -279,8 +279,8 @@ public class TripCloseScreen_2 extends Fragment {
             }
         });
 
-        EditText dtipVal2 = (EditText)view.findViewById(R.id.editTextTCTipAmount);
-        dtipVal2.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        EditText dTipVal = (EditText)view.findViewById(R.id.editTextTCTipAmount);
+        dTipVal.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View none, boolean result) {
                 if(!result){
@@ -397,13 +397,13 @@ public class TripCloseScreen_2 extends Fragment {
 
         Log.d("TripCloseScreen2", "Process Credit Card");
 
-        String myApp = "com.test.procadsq_cc";
-        Boolean dd = ((MainActivity) getActivity()).CCAppInstalledOrNot(myApp);
+        String ccAppPackage = "com.test.procadsq_cc";
+        Boolean ccAppInstalled = ((MainActivity) getActivity()).CCAppInstalledOrNot(ccAppPackage);
 
 
-        Log.d("TripCloseScreen2","Is CC Loaded: " + dd);
+        Log.d("TripCloseScreen2","Is CC Loaded: " + ccAppInstalled);
 
-        if(!dd){
+        if(!ccAppInstalled){
 
             MessageBoxOK("Checking For Square Credit Card", "Square Credit Card Not Installed", 0);
             return;
@@ -411,7 +411,7 @@ public class TripCloseScreen_2 extends Fragment {
 
         TextView messageText = (TextView)rootView.findViewById(R.id.textViewTC2ProcessCC);
         messageText.setVisibility(View.VISIBLE);
-        String sCode = et.getText().toString();
+        String sAmount = et.getText().toString();
         String sTip = et3.getText().toString();
         String sTotal = et2.getText().toString();
 
@@ -431,7 +431,7 @@ public class TripCloseScreen_2 extends Fragment {
         Button closeTrip = (Button)rootView.findViewById(R.id.Button_CloseTrip2_CloseCC);
         closeTrip.setVisibility(View.INVISIBLE);
 
-        ((MainActivity) getActivity()).ProcessSQCreditCard(sCode, sTip, sTotal);
+        ((MainActivity) getActivity()).ProcessSQCreditCard(sAmount, sTip, sTotal);
 
 
     }
@@ -455,7 +455,7 @@ public class TripCloseScreen_2 extends Fragment {
                             jObj = null;
                             jObj = new JSONObject(resultData);
                             Boolean blnStatus = jObj.getBoolean("status");
-                            String strTasks = jObj.getString("message");
+                            String strMessage = jObj.getString("message");
 
                             if (blnStatus) {
 
@@ -464,7 +464,7 @@ public class TripCloseScreen_2 extends Fragment {
                                 CheckAndCloseTrip(2);
 
                             } else {
-                                Log.d("TripDisplayFragment", "DisplayTripData- Error String: " + strTasks);
+                                Log.d("TripDisplayFragment", "DisplayTripData- Error String: " + strMessage);
                             }
                         } catch (Exception ex) {
                             FunctionClass.SendErrorMessage("TripDisplayFragment", "PostExc Read Trips Task a1", ex.getMessage(), Log.getStackTraceString(ex),0);
@@ -528,7 +528,7 @@ public class TripCloseScreen_2 extends Fragment {
         return 1;
     }
     private void Calc_Tip_Buttons(){
-        EditText dTipVal2 = (EditText)rootView.findViewById(R.id.editTextTCCODAmount);
+        EditText dFareVal2 = (EditText)rootView.findViewById(R.id.editTextTCCODAmount);
 
         Log.d("TripCloseScreen2","Calc Trip Buttons");
 
@@ -536,14 +536,14 @@ public class TripCloseScreen_2 extends Fragment {
 
         Double currentTripAmount = Double.valueOf(tripTotal).doubleValue();
         DecimalFormat df2 = new DecimalFormat("#.00");
-        if (dTipVal2.getText().length() == 0) {
-            dTipVal2.setText(df2.format(currentTripAmount));
+        if (dFareVal2.getText().length() == 0) {
+            dFareVal2.setText(df2.format(currentTripAmount));
         }
 
-        if(dTipVal2.getText().length() == 0)
+        if(dFareVal2.getText().length() == 0)
             return;
 
-        Double tripValue = Double.parseDouble(dTipVal2.getText().toString());
+        Double tripValue = Double.parseDouble(dFareVal2.getText().toString());
         double ctb1 = 0.10d * tripValue;
         double ctb2 = 0.15d * tripValue;
         double ctb3 = 0.20d * tripValue;
@@ -578,8 +578,8 @@ public class TripCloseScreen_2 extends Fragment {
 
         Log.d("TripCloseScreen2","Calc Button Tip");
         DecimalFormat df2 = new DecimalFormat("#.00");
-        EditText dTipVal2 = (EditText)rootView.findViewById(R.id.editTextTCCODAmount);
-        EditText dTipVal3 = (EditText)rootView.findViewById(R.id.editTextTCTipAmount);
+        EditText dFareVal2 = (EditText)rootView.findViewById(R.id.editTextTCCODAmount);
+        EditText dTipVal2 = (EditText)rootView.findViewById(R.id.editTextTCTipAmount);
 
         String tAmts1 = df2.format(buttonTip1);
         String tAmts2 = df2.format(buttonTip2);
@@ -587,18 +587,18 @@ public class TripCloseScreen_2 extends Fragment {
         String tAmts4 = df2.format(buttonTip4);
 
 
-        if (dTipVal2.getText().length() == 0)
+        if (dFareVal2.getText().length() == 0)
             return;
 
         if(btNumber == 1)
-            dTipVal3.setText(tAmts1);
+            dTipVal2.setText(tAmts1);
         if(btNumber == 2)
-            dTipVal3.setText(tAmts2);
+            dTipVal2.setText(tAmts2);
         if(btNumber == 3)
-            dTipVal3.setText(tAmts3);
+            dTipVal2.setText(tAmts3);
 
         if(btNumber == 4)
-            dTipVal3.setText(tAmts4);
+            dTipVal2.setText(tAmts4);
 
         Calculate_Tip();
 
@@ -633,7 +633,7 @@ public class TripCloseScreen_2 extends Fragment {
 
     }
 
-    private void CheckAndCloseTrip(final int codTrip){
+    private void CheckAndCloseTrip(final int paymentMode){
 
         EditText et = (EditText)rootView.findViewById(R.id.editTextTC2Voucher);
         EditText et2 = (EditText)rootView.findViewById(R.id.editTextTCTotalAmount);
@@ -644,7 +644,7 @@ public class TripCloseScreen_2 extends Fragment {
             ErrorMessage("No Trip Fare, Please Enter A Trip Fare");
             return;
         }
-        if(codTrip == 2) {
+        if(paymentMode == 2) {
             tripCloseCS.PaymentType = "4";
             tripCloseCS.PaymentReference = "Credit Card";
         }else{
@@ -665,7 +665,7 @@ public class TripCloseScreen_2 extends Fragment {
 
         stopTimer = 2;
 
-        if(codTrip == 1)
+        if(paymentMode == 1)
         {
             MessageBoxCloseTripYesNo("Close Trip", "Ok To Close This Trip", 0);
         }else {
@@ -722,10 +722,10 @@ public class TripCloseScreen_2 extends Fragment {
                             jObj = null;
                             jObj = new JSONObject(resultData);
                             Boolean blnStatus = jObj.getBoolean("status");
-                            String strTasks = jObj.getString("message");
-                            int nDispatch = jObj.getInt("StatusChangeCode");
+                            String strMessage = jObj.getString("message");
+                            int nStatusChangeCode = jObj.getInt("StatusChangeCode");
                             if (blnStatus) {
-                                if (nDispatch == 1) {
+                                if (nStatusChangeCode == 1) {
                                     GlobalVars.CurrentTripID = 0;
                                     GlobalVars.CurrentAssignedTripID  = 0;
                                     GlobalVars.PendingTripType = 0;
@@ -735,12 +735,12 @@ public class TripCloseScreen_2 extends Fragment {
                                     ((MainActivity)getActivity()).DisplayHomeScreen();
 
                                 }
-                                if (nDispatch == 0) {
-                                    MessageBoxOK("Close Trip", strTasks,0);
+                                if (nStatusChangeCode == 0) {
+                                    MessageBoxOK("Close Trip", strMessage,0);
 
                                 }
                             } else {
-                                    MessageBoxOK("Close Trip", strTasks,0);
+                                    MessageBoxOK("Close Trip", strMessage,0);
 
                             }
                         } catch (Exception ex) {

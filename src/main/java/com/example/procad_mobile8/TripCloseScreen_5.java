@@ -97,7 +97,7 @@ public class TripCloseScreen_5 extends Fragment {
     }
 
     @Override
-    public void onViewCreated(View view1, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         Log.d("TripCloseScreen5", "Top Trip Close 3");
 
@@ -148,20 +148,20 @@ public class TripCloseScreen_5 extends Fragment {
 
         // Build the return time spinner and set its visibility
         String[] ReturnTimes = new String[]{"No Return Time", "1/2 Hour", "1 Hour", "1 1/2 Hours", "2 Hours", "2 1/2 Hours", "3 Hours", "3 1/2 Hours", "4 Hours", "4 1/2 Hours", "5 Hours", "5 1/2 Hours", "6 Hours", "6 1/2 Hours", "7 Hours", "7 1/2 Hours", "8 Hours"};
-        Context context = view1.getContext();
-        Spinner spinnerReturnTime1 = (Spinner) rootView.findViewById(R.id.spinner_CloseTrip5_ReturnHours);
+        Context context = view.getContext();
+        Spinner spinnerReturnTime = (Spinner) rootView.findViewById(R.id.spinner_CloseTrip5_ReturnHours);
         // The selected position is sent as ReturnTimeID. Position 0 is "No Return Time" and
         // position n is n half-hours, so 3 is "1 1/2 Hours" and 16 is "8 Hours". The array order
         // must therefore stay as it is.
-        spinnerReturnTime1.setAdapter(new ArrayAdapter<String>(context, R.layout.closetripreturntimespinner, ReturnTimes));
+        spinnerReturnTime.setAdapter(new ArrayAdapter<String>(context, R.layout.closetripreturntimespinner, ReturnTimes));
 
         // INVISIBLE hides the spinner and label but keeps their layout space, so the rest of the
         // form does not move.
         if (returnTrip > 0) {
-            spinnerReturnTime1.setVisibility(View.VISIBLE);
+            spinnerReturnTime.setVisibility(View.VISIBLE);
             TextViewReturnTimeLabel.setVisibility(View.VISIBLE);
         } else {
-            spinnerReturnTime1.setVisibility(View.INVISIBLE);
+            spinnerReturnTime.setVisibility(View.INVISIBLE);
             TextViewReturnTimeLabel.setVisibility(View.INVISIBLE);
         }
 
@@ -170,13 +170,13 @@ public class TripCloseScreen_5 extends Fragment {
     }
 
 //************* - Close An AlertBox OK - **********************
-    private int MessageBoxOK(String Title1, String Message1, final int ExitMode) {
+    private int MessageBoxOK(String Title, String Message, final int ExitMode) {
         // ExitMode 9 clears the auto-dispatch IDs and goes home. ExitMode 8 clears the current and
         // assigned trip IDs, then shows the trip list if any trips remain, otherwise home. Any
         // other value only dismisses the dialog. getView() requires the fragment's view to exist.
         AlertDialog.Builder dlgAlert = new AlertDialog.Builder(getView().getContext());
-        dlgAlert.setTitle(Title1);
-        dlgAlert.setMessage(Message1);
+        dlgAlert.setTitle(Title);
+        dlgAlert.setMessage(Message);
         dlgAlert.setPositiveButton("Ok",
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -213,13 +213,13 @@ public class TripCloseScreen_5 extends Fragment {
         return 0;
     }
 //******************* This is a close Trip Message confirmation ....................
-    private int MessageBoxCloseTripYesNo(String Title1, String Message1, final int ExitMode) {
+    private int MessageBoxCloseTripYesNo(String Title, String Message, final int ExitMode) {
         AlertDialog.Builder dlgAlert;
         // Only Yes starts CloseTripTask. No leaves the form as it is so the driver can edit it and
         // submit again.
         dlgAlert = new AlertDialog.Builder(rootView.getContext());
-        dlgAlert.setTitle(Title1);
-        dlgAlert.setMessage(Message1);
+        dlgAlert.setTitle(Title);
+        dlgAlert.setMessage(Message);
         dlgAlert.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
@@ -242,11 +242,11 @@ public class TripCloseScreen_5 extends Fragment {
     }
 
     //*************** This is a regular YES/No Message confirmation
-    private int MessageBoxYesNo(String Title1, String Message1, final int ExitMode) {
+    private int MessageBoxYesNo(String Title, String Message, final int ExitMode) {
         AlertDialog.Builder dlgAlert;
         dlgAlert = new AlertDialog.Builder(rootView.getContext());
-        dlgAlert.setTitle(Title1);
-        dlgAlert.setMessage(Message1);
+        dlgAlert.setTitle(Title);
+        dlgAlert.setMessage(Message);
 
         dlgAlert.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override

@@ -162,11 +162,11 @@ public class TripDisplay extends Fragment {
                 }
             }});
 
-        // The first load runs at once. The timer's first refresh follows 30 seconds later.
+        // The first load runs at once. The timer's first statusButton follows 30 seconds later.
         dataInitialize();
 
-        Button accept = (Button) rootView.findViewById(R.id.Button_TripDisplay_Map);
-        Button refresh = (Button) rootView.findViewById(R.id.Button_TripDisplay_Status);
+        Button mapButton = (Button) rootView.findViewById(R.id.Button_TripDisplay_Map);
+        Button statusButton = (Button) rootView.findViewById(R.id.Button_TripDisplay_Status);
         Button clearWarnings = (Button) rootView.findViewById(R.id.Button_TripDisplay_ClearWarnings);
         clearWarnings.setVisibility((View.INVISIBLE));
         Button more = (Button) rootView.findViewById(R.id.Button_TripDisplay_More);
@@ -186,17 +186,15 @@ public class TripDisplay extends Fragment {
         // This try only guards registering the listener. An exception thrown later inside onClick
         // is not caught here.
         try {
-            // Map Button click.  Passes the desired destination address for navigation
-            accept.setOnClickListener(new View.OnClickListener() {
+            // Map Button click.  Passes the pickup or destination address for navigation
+            mapButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Log.d("TripDisplayFragment", "Map button selected Current Status: " +currentStatusSet  + " navPk: " + navPickupAddress  +"  Nav Dest: " + navDestAddress);
-                    int truth =0;
                     // Statuses 2 and 3 (heading to the pickup) navigate to the pickup address.
-                    // Statuses 4 and 5 (rider loaded) navigate to the destination. Any other
-                    // status opens nothing. The intent is pinned to the Google Maps package.
-                    truth =  currentStatusSet==2 | currentStatusSet==3 ? 1 : 0;
-                    if (truth>0){
+                    // Statuses 4 and 5 (at the pickup or loaded) navigate to the destination. Any
+                    // other status opens nothing. The intent is pinned to the Google Maps package.
+                    if (currentStatusSet==2 | currentStatusSet==3){
                         Uri gmmIntentUri = Uri.parse("google.navigation:q=" + navPickupAddress );
 
                         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
@@ -205,8 +203,7 @@ public class TripDisplay extends Fragment {
 
                     }
 
-                    truth = currentStatusSet==4 | currentStatusSet==5 ? 1 : 0;
-                    if (truth>0){
+                    if (currentStatusSet==4 | currentStatusSet==5){
                         Uri gmmIntentUri = Uri.parse("google.navigation:q=" + navDestAddress);
 
                         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
@@ -253,7 +250,7 @@ public class TripDisplay extends Fragment {
 
         try {
             // Status Button click.  Shows status change and allows calling for trip status update
-            refresh.setOnClickListener(new View.OnClickListener() {
+            statusButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Log.d("TripDisplayFragment", "Status button selected");
@@ -778,7 +775,7 @@ public class TripDisplay extends Fragment {
                             // keeping them selectable as text.
                             instructions.setKeyListener(null);
                             destAddress.setKeyListener(null);
-                            Button accept = (Button) rootView.findViewById(R.id.Button_TripDisplay_Status);
+                            Button statusButton = (Button) rootView.findViewById(R.id.Button_TripDisplay_Status);
                             // When the time clock is required but the driver is not clocked in,
                             // the status mapping is skipped. currentStatusSet keeps its previous
                             // value, which is 0 on a first load. This dialog is raised again on
@@ -786,7 +783,7 @@ public class TripDisplay extends Fragment {
                             if (GlobalVars.globalDriverVars.MobileRequireTimeClock==1 & GlobalVars.globalDriverVars.DriverClockedIn==0)
                             {
                                 MessageBoxOK("Clock-In Time Missing","You must Clock-In Before Processing any Trips",0);
-                                accept.setText("Not Clocked-In");
+                                statusButton.setText("Not Clocked-In");
 
                             } else {
 
@@ -794,33 +791,33 @@ public class TripDisplay extends Fragment {
                                 // 3→4, 4→5, 5→6. Any other value leaves the button text and
                                 // currentStatusSet as they were.
                                 if (mobileTripStatusScreen==9) {
-                                    accept.setText("Accept");
-                                    accept.setTag("9");
+                                    statusButton.setText("Accept");
+                                    statusButton.setTag("9");
                                     currentStatusSet = 9;
                                 }
                                 if (mobileTripStatusScreen==1) {
-                                    accept.setText("Enroute");
-                                    accept.setTag("2");
+                                    statusButton.setText("Enroute");
+                                    statusButton.setTag("2");
                                     currentStatusSet=2;
                                 }
                                 if (mobileTripStatusScreen==2) {
-                                    accept.setText("At Pickup");
-                                    accept.setTag("3");
+                                    statusButton.setText("At Pickup");
+                                    statusButton.setTag("3");
                                     currentStatusSet=3;
                                 }
                                 if (mobileTripStatusScreen==3) {
-                                    accept.setText("Loaded");
-                                    accept.setTag("4");
+                                    statusButton.setText("Loaded");
+                                    statusButton.setTag("4");
                                     currentStatusSet=4;
                                 }
                                 if (mobileTripStatusScreen==4) {
-                                    accept.setText("At Destination");
-                                    accept.setTag("5");
+                                    statusButton.setText("At Destination");
+                                    statusButton.setTag("5");
                                     currentStatusSet=5;
                                 }
                                 if (mobileTripStatusScreen==5) {
-                                    accept.setText("Completed");
-                                    accept.setTag("6");
+                                    statusButton.setText("Completed");
+                                    statusButton.setTag("6");
                                     currentStatusSet = 6;
                                 }
 

@@ -46,13 +46,13 @@ public class TripListAdapter extends ArrayAdapter<TripListCS> {
            String AutoDispatchRequestedTime = currentTrip.Status;
            String PickupAddress = currentTrip.PickupCity;
            String DestAddress =  currentTrip.DestCity;
-           String NameRateThing = "";
+           String NameRateString = "";
 
 
            statusView.setText(AutoDispatchRequestedTime);
            pickupView.setText(PickupAddress);
            destView.setText(DestAddress);
-           nameRateView.setText(NameRateThing);
+           nameRateView.setText(NameRateString);
        }else {
 
 
@@ -60,12 +60,12 @@ public class TripListAdapter extends ArrayAdapter<TripListCS> {
            String StatusString = currentTrip.Status + "\r\n" + "PkUp: " + currentTrip.PickupTime + "\r\n" + "Appt: " + currentTrip.ApptTime + "\r\n" + "ML ID: " + String.valueOf(currentTrip.MultiLoadID);
            String PickupAddress = currentTrip.PickupName + "\r\n" + currentTrip.getPickupAddress() + "\r\n" + currentTrip.PickupCity;
            String DestAddress = currentTrip.DestName + "\r\n" + currentTrip.DestAddress + "\r\n" + currentTrip.DestCity;
-           String NameRateThing = currentTrip.TransportName + "\r\n" + currentTrip.RateClass + "\r\n" + currentTrip.TransportType;
+           String NameRateString = currentTrip.TransportName + "\r\n" + currentTrip.RateClass + "\r\n" + currentTrip.TransportType;
 
            statusView.setText(StatusString);
            pickupView.setText(PickupAddress);
            destView.setText(DestAddress);
-           nameRateView.setText(NameRateThing);
+           nameRateView.setText(NameRateString);
 
        }
 

@@ -131,8 +131,8 @@ public class Trip_Meter extends Fragment {
 
         } else {
             // The description text is shown only for meter type 3.
-            TextView txtinsremark1 = (TextView) rootView.findViewById(R.id.textView_meter2Description);
-            txtinsremark1.setVisibility(View.INVISIBLE);
+            TextView meterDescription = (TextView) rootView.findViewById(R.id.textView_meter2Description);
+            meterDescription.setVisibility(View.INVISIBLE);
         }
 
         // This try only covers registering the listener. Exceptions thrown inside onClick happen
