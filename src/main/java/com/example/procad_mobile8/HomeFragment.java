@@ -196,7 +196,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void DataInitialize(){
-        new HomeFragment.SendHomeUpdateTask().execute();
+        new SendHomeUpdateTask().execute();
     }
 
     public class SendHomeUpdateTask extends AsyncTask<String, Void, String> {

@@ -124,7 +124,7 @@ public class MenuFragment extends Fragment {
         } catch(Exception error) {
             Log.d("MenuFragment","Catch-Error, appmenu- " + error.getMessage() );
             FunctionClass.SendErrorMessage("MenuFragment","Status Button Click",error.getMessage(),Log.getStackTraceString(error),0);
-            this.MessageBoxOK("Error - Could not access the Status button", "", 0);
+            MessageBoxOK("Error - Could not access the Status button", "", 0);
         }
 
 
@@ -140,7 +140,7 @@ public class MenuFragment extends Fragment {
         } catch(Exception error) {
             Log.d("MenuFragment","Catch-Error, appmenu- " + error.getMessage() );
             FunctionClass.SendErrorMessage("MenuFragment","Dvr Sig Button Click",error.getMessage(),Log.getStackTraceString(error),0);
-            this.MessageBoxOK("Error - Could not access the Driver Signature Button", "", 0);
+            MessageBoxOK("Error - Could not access the Driver Signature Button", "", 0);
         }
 
         Button DI = (Button)rootView.findViewById(R.id.Button_AppMenu_Inventory);
@@ -155,7 +155,7 @@ public class MenuFragment extends Fragment {
         } catch(Exception error) {
             Log.d("MenuFragment","Catch-Error, appmenu- " + error.getMessage() );
             FunctionClass.SendErrorMessage("MenuFragment","Inventory Button Click",error.getMessage(),Log.getStackTraceString(error),0);
-            this.MessageBoxOK("Error - Could not access the Inventory button", "", 0);
+            MessageBoxOK("Error - Could not access the Inventory button", "", 0);
         }
 
         Button VM = (Button)rootView.findViewById(R.id.Button_AppMenu_EnterVehMiles);
@@ -173,7 +173,7 @@ public class MenuFragment extends Fragment {
         } catch(Exception error) {
             Log.d("MenuFragment","Catch-Error, appmenu- Vehicle Mileage " + error.getMessage() );
             FunctionClass.SendErrorMessage("MenuFragment","Vehicle Mileage Button Click",error.getMessage(),Log.getStackTraceString(error),0);
-            this.MessageBoxOK("Error - Could not access the Vehicle Mileage button", "", 0);
+            MessageBoxOK("Error - Could not access the Vehicle Mileage button", "", 0);
         }
 
 
@@ -189,7 +189,7 @@ public class MenuFragment extends Fragment {
         } catch(Exception error) {
             Log.d("MenuFragment","Catch-Error, appmenu- Vehicle Mileage " + error.getMessage() );
             FunctionClass.SendErrorMessage("MenuFragment","Vehicle Mileage Button Click",error.getMessage(),Log.getStackTraceString(error),0);
-            this.MessageBoxOK("Error - Could not access the Vehicle Mileage button", "", 0);
+            MessageBoxOK("Error - Could not access the Vehicle Mileage button", "", 0);
         }
 
 // for displaying meter button - dont show meter business if using staging
@@ -221,7 +221,7 @@ public class MenuFragment extends Fragment {
         } catch(Exception error) {
             Log.d("MenuFragment","Catch-Error, appmenu- Meter " + error.getMessage() );
             FunctionClass.SendErrorMessage("MenuFragment","Meter Button Click",error.getMessage(),Log.getStackTraceString(error),0);
-            this.MessageBoxOK("Error - Could not access the Meter Button", "", 0);
+            MessageBoxOK("Error - Could not access the Meter Button", "", 0);
         }
 
 // check if this button has to be displayed
@@ -251,7 +251,7 @@ public class MenuFragment extends Fragment {
         } catch(Exception error) {
             Log.d("MenuFragment","Catch-Error, appmenu- ClockInOut " + error.getMessage() );
             FunctionClass.SendErrorMessage("MenuFragment","ClockInOut Button Click",error.getMessage(),Log.getStackTraceString(error),0);
-            this.MessageBoxOK("Error - Could not access the LoginInOut Button", "", 0);
+            MessageBoxOK("Error - Could not access the LoginInOut Button", "", 0);
         }
 
 
@@ -273,7 +273,7 @@ public class MenuFragment extends Fragment {
         } catch(Exception error) {
             Log.d("MenuFragment","Catch-Error, appmenu- Staging Button " + error.getMessage() );
             FunctionClass.SendErrorMessage("MenuFragment","Staging Button Click",error.getMessage(),Log.getStackTraceString(error),0);
-            this.MessageBoxOK("Error - Could not access the Staging Button", "", 0);
+            MessageBoxOK("Error - Could not access the Staging Button", "", 0);
         }
 
         Button ST = (Button)rootView.findViewById(R.id.Button_AppMenu_TIAStagingCount);
@@ -295,7 +295,7 @@ public class MenuFragment extends Fragment {
         } catch(Exception error) {
             Log.d("MenuFragment","Catch-Error, appmenu- Staging Count " + error.getMessage() );
             FunctionClass.SendErrorMessage("MenuFragment","Staging Count Button Click",error.getMessage(),Log.getStackTraceString(error),0);
-            this.MessageBoxOK("Error - Could not access the Staging Count Button", "", 0);
+            MessageBoxOK("Error - Could not access the Staging Count Button", "", 0);
         }
 
         Button ArrivalTimes = (Button)rootView.findViewById(R.id.Button_AppMenu_TIA_ArrivalTimes);
@@ -315,7 +315,7 @@ public class MenuFragment extends Fragment {
         } catch(Exception error) {
             Log.d("MenuFragment","Catch-Error, appmenu- Arrival Times " + error.getMessage() );
             FunctionClass.SendErrorMessage("MenuFragment","TIA Arrival Times Button Click",error.getMessage(),Log.getStackTraceString(error),0);
-            this.MessageBoxOK("Error - Could not access the TIA Arrival Times Button", "", 0);
+            MessageBoxOK("Error - Could not access the TIA Arrival Times Button", "", 0);
         }
 
         // Runs after the listeners are attached, so the clock button's visibility and label match
@@ -355,7 +355,7 @@ public class MenuFragment extends Fragment {
         if (getView() == null) {
             return 0;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.getView().getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getView().getContext());
         builder.setTitle(Title);
         builder.setMessage(Message);
 
@@ -378,7 +378,7 @@ public class MenuFragment extends Fragment {
        // Mode 1 runs ClockInTask and mode 2 runs ClockOutTask. With any other mode, Yes does
        // nothing. No only logs.
        final int exitMode = Exitmode;
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.rootView.getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(rootView.getContext());
         builder.setTitle(Title);
         builder.setMessage(Message);
 
@@ -412,7 +412,7 @@ public class MenuFragment extends Fragment {
         // 2). Both set tv2SvsRunning to 1 before DisplayMeterFragment, so the meter screen sees
         // these values when it opens. Any other mode makes Yes do nothing.
         final int exitMode = Exitmode;
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.rootView.getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(rootView.getContext());
         builder.setTitle(Title);
         builder.setMessage(Message);
 
@@ -451,7 +451,7 @@ public class MenuFragment extends Fragment {
         // Yes does not start a meter here; it opens a second confirmation. Mode 1 leads to the
         // primary meter, mode 2 to the special meter.
         final int exitMode = Exitmode;
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.rootView.getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(rootView.getContext());
         builder.setTitle(Title);
         builder.setMessage(Message);
 

@@ -304,7 +304,7 @@ public class Status_Change extends Fragment {
                         } catch (Exception ex) {
                             MessageBoxOK("Status Change", "Could Not Finish " + ex.getMessage(), 0);
                         }// end of getting return data from json
-                        if (returnboolStatus == false) {
+                        if (!returnboolStatus) {
                             Log.d("StatusChange", "PostStatusAvailable- Error String: " + returnString);
                             MessageBoxOK("Status Change", returnString, 0);
                         } else {
@@ -370,7 +370,7 @@ public class Status_Change extends Fragment {
                         } catch (Exception ex) {
                             MessageBoxOK("Lunch Request", "Could Not Finish Request " + ex.getMessage(), 0);
                         }// end of getting return data from json
-                        if (returnboolStatus == false) {
+                        if (!returnboolStatus) {
                             Log.d("StatusChange", "PostLunchRequest- Error String: " + returnString);
                             MessageBoxOK("Lunch Request", returnString, 0);
                         } else {
@@ -439,7 +439,7 @@ public class Status_Change extends Fragment {
                         } catch (Exception ex) {
                             MessageBoxOK("Logout", "Could Not Finish Logout " + ex.getMessage(), 0);
                         }// end of getting return data from json
-                        if (returnboolStatus == false) {
+                        if (!returnboolStatus) {
                             Log.d("StatusChange", "PostLogout- Error String: " + returnString);
                             MessageBoxOK("Logout", returnString, 0);
                         } else {
@@ -511,7 +511,7 @@ public class Status_Change extends Fragment {
                         {
                             MessageBoxOK("Status Change", "Could Not Finish " + ex.getMessage(), 0);
                         }// end of getting return data from json
-                        if (returnboolStatus == false)
+                        if (!returnboolStatus)
                         {
                             Log.d("StatusChange", "PostStatusChange- Error String: " + returnString);
                             MessageBoxOK("Status Change", returnString, 0);
@@ -610,7 +610,7 @@ public class Status_Change extends Fragment {
                         }// end of getting return data from json
                         // Checked after the list is built, so a false status shows the server
                         // message even when the list was filled.
-                        if (returnboolStatus == false) {
+                        if (!returnboolStatus) {
                             Log.d("StatusChange", "Error String: " + returnString);
                             MessageBoxOK("Could not read Status List", returnString, 0);
                         } else {

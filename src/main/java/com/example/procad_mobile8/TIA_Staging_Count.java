@@ -91,7 +91,7 @@ public class TIA_Staging_Count extends Fragment {
         }
 
         dataInitialize();   //initialize screen
-    };
+    }
 
     private void dataInitialize()
     {

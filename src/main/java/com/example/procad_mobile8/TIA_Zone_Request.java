@@ -141,7 +141,7 @@ public class TIA_Zone_Request extends Fragment {
             FunctionClass.SendErrorMessage("TIAZoneRequest", "Reject Button Click", e.getMessage(), Log.getStackTraceString(e), 0);
             MessageBoxOK("TIAZoneRequest", "Error - Could not access the Accept Button",0);
         }
-    };
+    }
 
     private class SendZoneSelect extends AsyncTask<String, Void, String>
     {

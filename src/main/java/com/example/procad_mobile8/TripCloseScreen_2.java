@@ -153,7 +153,7 @@ public class TripCloseScreen_2 extends Fragment {
 
         Log.d("TripCloseScreen2", "Top Trip Close 2");
 
-        Button ReturnButton = (Button) rootView.findViewById((R.id.Button_CloseTrip_Return));
+        Button ReturnButton = (Button) rootView.findViewById(R.id.Button_CloseTrip_Return);
         try {
             ReturnButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -206,7 +206,7 @@ public class TripCloseScreen_2 extends Fragment {
         TextView messageText = (TextView)view.findViewById(R.id.textViewTC2ProcessCC);
         messageText.setVisibility(View.INVISIBLE);
 
-        Button closeTripCC = ((Button) view.findViewById(R.id.Button_CloseTrip2_CloseCC));
+        Button closeTripCC = (Button) view.findViewById(R.id.Button_CloseTrip2_CloseCC);
         closeTripCC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View viewCC) {
@@ -267,7 +267,7 @@ public class TripCloseScreen_2 extends Fragment {
         DecimalFormat df2 = new DecimalFormat("#.00");
 
         EditText dFareVal = (EditText)view.findViewById(R.id.editTextTCCODAmount);
-        dFareVal.setText(df2.format(Double.valueOf(tripTotal).doubleValue()));
+        dFareVal.setText(df2.format(Double.parseDouble(tripTotal)));
 
         dFareVal.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -299,7 +299,7 @@ public class TripCloseScreen_2 extends Fragment {
     {
         try {
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(this.getView().getContext());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getView().getContext());
             builder.setTitle(Title);
             builder.setMessage(Message);
 
@@ -513,7 +513,7 @@ public class TripCloseScreen_2 extends Fragment {
     }
     private int ErrorMessage( String Message)
     {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.rootView.getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(rootView.getContext());
         builder.setTitle("Data Error Message");
         builder.setMessage(Message);
 
@@ -532,9 +532,9 @@ public class TripCloseScreen_2 extends Fragment {
 
         Log.d("TripCloseScreen2","Calc Trip Buttons");
 
-        tripTotal =  (String.valueOf(GlobalVars.tv2MeterFare));
+        tripTotal =  String.valueOf(GlobalVars.tv2MeterFare);
 
-        Double currentTripAmount = Double.valueOf(tripTotal).doubleValue();
+        Double currentTripAmount = Double.parseDouble(tripTotal);
         DecimalFormat df2 = new DecimalFormat("#.00");
         if (dFareVal2.getText().length() == 0) {
             dFareVal2.setText(df2.format(currentTripAmount));
@@ -993,16 +993,16 @@ public class TripCloseScreen_2 extends Fragment {
                     Double fAmount = jTripObj.getDouble("FareAmount");
                     Double dCurrentMiles = jTripObj.getDouble("CurrentMiles");
                     Log.d("TripCloseScreen2", "Fare Amount: " + fAmount);
-                    GlobalVars.tv2MeterFare =  Double.valueOf(fAmount.toString()).doubleValue();
-                    GlobalVars.tv2RunningMiles = dCurrentMiles.doubleValue();
+                    GlobalVars.tv2MeterFare =  fAmount;
+                    GlobalVars.tv2RunningMiles = dCurrentMiles;
 
-                    tripTotal =  (String.valueOf(GlobalVars.tv2MeterFare));
+                    tripTotal =  String.valueOf(GlobalVars.tv2MeterFare);
 
                     DecimalFormat df2 = new DecimalFormat("#.00");
 
                     EditText tView = (EditText) rootView.findViewById(R.id.editTextTCCODAmount);
 
-                    Double currentTripAmount = Double.valueOf(tripTotal).doubleValue();
+                    Double currentTripAmount = Double.parseDouble(tripTotal);
                     tView.setText(df2.format(currentTripAmount));
 
                 }

@@ -168,10 +168,10 @@ public class TripDisplay extends Fragment {
         Button mapButton = (Button) rootView.findViewById(R.id.Button_TripDisplay_Map);
         Button statusButton = (Button) rootView.findViewById(R.id.Button_TripDisplay_Status);
         Button clearWarnings = (Button) rootView.findViewById(R.id.Button_TripDisplay_ClearWarnings);
-        clearWarnings.setVisibility((View.INVISIBLE));
+        clearWarnings.setVisibility(View.INVISIBLE);
         Button more = (Button) rootView.findViewById(R.id.Button_TripDisplay_More);
         Button signatureButton = (Button) rootView.findViewById(R.id.Button_TripDisplay_Signature);
-        signatureButton.setVisibility((View.INVISIBLE));
+        signatureButton.setVisibility(View.INVISIBLE);
 
         final TextView instructions = (TextView) rootView.findViewById(R.id.editText_tripDisplayTripInstructions);
         final TextView pickupAddress = (TextView) rootView.findViewById(R.id.editText_tripDisplayPickupAddress);
@@ -180,7 +180,7 @@ public class TripDisplay extends Fragment {
 
         //Meter Button, hidden until the trip data says the meter may be shown
         Button meter = (Button) rootView.findViewById(R.id.Button_TripDisplay_Meter);
-        meter.setVisibility((View.INVISIBLE));
+        meter.setVisibility(View.INVISIBLE);
         meter.setBackgroundResource(R.color.TripMeterBackGround);
 
         // This try only guards registering the listener. An exception thrown later inside onClick
@@ -318,7 +318,7 @@ public class TripDisplay extends Fragment {
                     instructions.setBackgroundColor(getResources().getColor(R.color.TextBoxNormalBackColor));
                     instructions.setTextColor(getResources().getColor(R.color.TextBoxForeColorBlack));
                     lastInstructionFlag = 0;
-                    clearWarnings.setVisibility((View.INVISIBLE));
+                    clearWarnings.setVisibility(View.INVISIBLE);
                 }
             });
         } catch (Exception e){
@@ -393,7 +393,7 @@ public class TripDisplay extends Fragment {
     {
         // build alert dialog
         View view = getView();
-        android.app.AlertDialog.Builder dialogBuilder = new android.app.AlertDialog.Builder(view.getContext());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(view.getContext());
 
         // set dialog message
         dialogBuilder.setTitle(title);
@@ -405,7 +405,7 @@ public class TripDisplay extends Fragment {
         });
 
         // create alert dialog
-        android.app.AlertDialog alertDialog = dialogBuilder.create();
+        AlertDialog alertDialog = dialogBuilder.create();
         // show it
         alertDialog.show();
 
@@ -597,19 +597,19 @@ public class TripDisplay extends Fragment {
                             // The compared and displayed pickup text joins six fields with CRLF
                             // breaks, with city and zip code on one line. A change in any of them,
                             // including the lot or phone, raises the pickup warning.
-                            pickupAddress.setText((jsonTripChildNode.getString("PickupName") + "\r\n"  +
+                            pickupAddress.setText(jsonTripChildNode.getString("PickupName") + "\r\n"  +
                                     jsonTripChildNode.getString("PickupAddress2") + "\r\n" +
                                     jsonTripChildNode.getString("PickupCity") + ", " +
                                     jsonTripChildNode.getString("PickupZipCode") + "\r\n" +
                                     jsonTripChildNode.getString("PickupLot") + "\r\n" +
-                                    jsonTripChildNode.getString("PickupPhone")));
-                            destAddress.setText((jsonTripChildNode.getString("DestName") + "\r\n"  +
+                                    jsonTripChildNode.getString("PickupPhone"));
+                            destAddress.setText(jsonTripChildNode.getString("DestName") + "\r\n"  +
                                     jsonTripChildNode.getString("DestAddress2") + "\r\n" +
                                     jsonTripChildNode.getString("DestCity") + ", " +
                                     jsonTripChildNode.getString("DestZipCode") + "\r\n" +
                                     jsonTripChildNode.getString("DestLot") + "\r\n" +
-                                    jsonTripChildNode.getString("DestPhone")));
-                            instructions.setText((jsonTripChildNode.getString("TripInstructions")));
+                                    jsonTripChildNode.getString("DestPhone"));
+                            instructions.setText(jsonTripChildNode.getString("TripInstructions"));
                             // String.valueOf keeps the double's form, for example 12.0 gives
                             // "12.0". The fee is fixed to two decimals, for example 7.5 gives
                             // "7.50", using the default locale's decimal separator.
@@ -617,31 +617,31 @@ public class TripDisplay extends Fragment {
                             String driverFeeString = String.format("%.2f", jsonTripChildNode.getDouble("DriverFee"));
                             Log.d("TripDisplayFragment", "GetTripList Task- Driver Fee: " + driverFeeString + "  " + jsonTripChildNode.getDouble("DriverFee"));
 
-                            miles.setText((milesString));
-                            tripFee.setText((driverFeeString));
+                            miles.setText(milesString);
+                            tripFee.setText(driverFeeString);
                             int escortFlag = jsonTripChildNode.getInt("Escort");
                             // When Escort is above 0, the count shown is AdditionalRiders.
                             if (escortFlag >0) {
-                                escort.setText(("Escorts: " + String.valueOf(jsonTripChildNode.getInt("AdditionalRiders"))));
+                                escort.setText("Escorts: " + String.valueOf(jsonTripChildNode.getInt("AdditionalRiders")));
 
                             } else {
-                                escort.setText(("No Escorts"));
+                                escort.setText("No Escorts");
                             }
                             int waitCode = jsonTripChildNode.getInt("RequiredWaitFlag");
                             if (waitCode>0)
                             {
                                 waitRequired.setTextColor(getResources().getColor(R.color.TextViewForeColorRed));
-                                waitRequired.setText(("Dvr. Wait Required"));
+                                waitRequired.setText("Dvr. Wait Required");
                             } else {
-                                waitRequired.setText((""));
+                                waitRequired.setText("");
                             }
 
                             if (jsonTripChildNode.getInt("O2Pickup")==1) {
 
-                                o2Pickup.setText(("O2 Pickup"));
+                                o2Pickup.setText("O2 Pickup");
                             }
 
-                            status.setText((jsonTripChildNode.getString("Status")));
+                            status.setText(jsonTripChildNode.getString("Status"));
 
                             // A watched field counts as changed when its new text differs from the
                             // text kept from the previous refresh. An empty kept value means there
@@ -712,7 +712,7 @@ public class TripDisplay extends Fragment {
                                 }
 
                                 if (warningRaised == 1){
-                                    clearWarnings.setVisibility((View.VISIBLE));
+                                    clearWarnings.setVisibility(View.VISIBLE);
                                 }
 
 
@@ -758,17 +758,17 @@ public class TripDisplay extends Fragment {
                             // next step is Loaded.
                             boolean meterButtonVisibility =cashTripShowMeter & mobileTripStatusScreen==3;
                             if (meterButtonVisibility){
-                                meterButton.setVisibility((View.VISIBLE));
+                                meterButton.setVisibility(View.VISIBLE);
                             }else {
-                                meterButton.setVisibility((View.INVISIBLE));
+                                meterButton.setVisibility(View.INVISIBLE);
                             }
 
                             // The signature button is shown only while a signature is required (1)
                             // and not yet captured (0).
                             if (signatureRequired==1 & signatureCaptured==0){
-                                signatureButton.setVisibility((View.VISIBLE));
+                                signatureButton.setVisibility(View.VISIBLE);
                             }else {
-                                signatureButton.setVisibility((View.INVISIBLE));
+                                signatureButton.setVisibility(View.INVISIBLE);
                             }
 
                             // Removing the key listener stops typing into these fields while

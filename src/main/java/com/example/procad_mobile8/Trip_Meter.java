@@ -143,29 +143,29 @@ public class Trip_Meter extends Fragment {
                     Log.d("TripMeter", "Button Paused Clicked ");
                     // buttonPausedStatus 0 means running and 1 means paused; each click flips it.
                     // The cast assumes the host activity is MainActivity.
-                    if (((MainActivity) Trip_Meter.this.getActivity()).buttonPausedStatus == 0) {
+                    if (((MainActivity) getActivity()).buttonPausedStatus == 0) {
                         Log.d("TripMeter", "Pausing Meter ");
-                        ((MainActivity) Trip_Meter.this.getActivity()).buttonPausedStatus = 1;
+                        ((MainActivity) getActivity()).buttonPausedStatus = 1;
                         // tv2SvsRunning, isMeterOn and MeterStatus are changed together on both
                         // branches so every reader sees the same pause state.
                         GlobalVars.tv2SvsRunning = 0;
                         meterPausedButton.setText("Resume");
-                        ((MainActivity) Trip_Meter.this.getActivity()).isMeterOn = false;
+                        ((MainActivity) getActivity()).isMeterOn = false;
                         GlobalVars.MeterStatus = "Meter Paused";
-                        ((MainActivity) Trip_Meter.this.getActivity()).SendDataNew("Meter Paused");
+                        ((MainActivity) getActivity()).SendDataNew("Meter Paused");
 
                     } else {
                         Log.d("TripMeter", "Resuming Meter ");
-                        ((MainActivity) Trip_Meter.this.getActivity()).buttonPausedStatus = 0;
+                        ((MainActivity) getActivity()).buttonPausedStatus = 0;
                         GlobalVars.tv2SvsRunning = 1;
                         meterPausedButton.setText("Pause");
-                        ((MainActivity) Trip_Meter.this.getActivity()).isMeterOn = true;
+                        ((MainActivity) getActivity()).isMeterOn = true;
                         GlobalVars.MeterStatus = "Meter Running";
                         // Resuming asks the activity to show the meter fragment again (argument 1)
                         // after reporting the resume.
                         meterPaused.setVisibility(View.INVISIBLE);
-                        ((MainActivity) Trip_Meter.this.getActivity()).SendDataNew("Meter Resumed");
-                        ((MainActivity) Trip_Meter.this.getActivity()).DisplayMeterFragment(1);
+                        ((MainActivity) getActivity()).SendDataNew("Meter Resumed");
+                        ((MainActivity) getActivity()).DisplayMeterFragment(1);
                     }
                 }
             });
@@ -194,8 +194,6 @@ public class Trip_Meter extends Fragment {
         }
 
     }
-
-    ;
 
     /**
      * Shows a one-button notice. It does not wait for the user and always returns 0. getView() is
@@ -239,7 +237,7 @@ public class Trip_Meter extends Fragment {
                 Log.d("TripMeter", "Yes/No  Message Yes");
                 // The cast assumes the host is MainActivity. getActivity() returns null if the
                 // fragment was detached while the dialog was open.
-                MainActivity main = (MainActivity) Trip_Meter.this.getActivity();
+                MainActivity main = (MainActivity) getActivity();
                 main.DisplayMeterEndFragment();
             }
         });
@@ -248,4 +246,4 @@ public class Trip_Meter extends Fragment {
         return 0;
     }
 
-};
+}
