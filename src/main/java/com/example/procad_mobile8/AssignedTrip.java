@@ -127,8 +127,7 @@ public class AssignedTrip extends Fragment {
 	
 	private void dataInitialize() {
 		
-		GetAssignedTripTask getAssignedTask = new GetAssignedTripTask();
-		getAssignedTask.execute();
+		new GetAssignedTripTask().execute();
 	}// initialize
 	
 	/*********************************************************
@@ -191,8 +190,7 @@ public class AssignedTrip extends Fragment {
 			public void onClick(DialogInterface dialog, int which) {
 			     Log.d("AssignedTrip","Yes/No  Message Yes");
 			     ((MainActivity)getActivity()).ClearMessageText();
-			     AcceptAssignedTripTask AcceptTripTask = new AcceptAssignedTripTask();
-			     AcceptTripTask.execute();
+			     new AcceptAssignedTripTask().execute();
 				
 			}
 		});
@@ -227,8 +225,7 @@ public class AssignedTrip extends Fragment {
 			public void onClick(DialogInterface dialog,int which) {
 			     Log.d("AssignedTrip","RejectTrip- Yes/No  Message Yes");
 			     ((MainActivity)getActivity()).ClearMessageText();
-			     RejectAssignedTripTask AcceptTripTask = new RejectAssignedTripTask();
-			     AcceptTripTask.execute();
+			     new RejectAssignedTripTask().execute();
 
 			}
 		});
@@ -276,14 +273,14 @@ public class AssignedTrip extends Fragment {
 					//returnString is a valid value will only include if a Centcom error
 					if(returnString.startsWith("Error")){ 
 						//Error
-						Log.d("AssignedTrip","RejectTrip- Task Returned An Error: " + returnString.toString());
-						MessageBoxOK("Reject Assigned Trip","Could not Update Trip Status, Trip did not Reject: " + returnString.toString() + "\r\n\r\nPlease Try Again",0);
+						Log.d("AssignedTrip","RejectTrip- Task Returned An Error: " + returnString);
+						MessageBoxOK("Reject Assigned Trip","Could not Update Trip Status, Trip did not Reject: " + returnString + "\r\n\r\nPlease Try Again",0);
 						
 					}else{
 						//string is a JSON
 						try {
 							
-							Log.d("AssignedTrip","RejectTrip- Result String: " + returnString.toString());
+							Log.d("AssignedTrip","RejectTrip- Result String: " + returnString);
 							// jObj is static, so every task instance of every AssignedTrip writes
 							// to the same field. The last parsed reply overwrites it.
 							jObj = new JSONObject(returnString);
@@ -385,14 +382,14 @@ public class AssignedTrip extends Fragment {
 					//returnString is a valid value will only include if a Centcom error
 					if(returnString.startsWith("Error")){ 
 						//Error
-						Log.d("AssignedTrip","ChangeTripStatus- Task Returned An Error: " + returnString.toString());
-						MessageBoxOK("Accept Assigned Trip","Could not Update Trip Status: - " + returnString.toString() +" Please Try Again",0);
+						Log.d("AssignedTrip","ChangeTripStatus- Task Returned An Error: " + returnString);
+						MessageBoxOK("Accept Assigned Trip","Could not Update Trip Status: - " + returnString +" Please Try Again",0);
 						
 					}else{
 						//string is a JSON
 						try {
 							
-							Log.d("AssignedTrip","ChangeTripStatus- Result String: " + returnString.toString());
+							Log.d("AssignedTrip","ChangeTripStatus- Result String: " + returnString);
 							jObj = new JSONObject(returnString);
 							//get Status
 							boolean status = jObj.getBoolean("status");
@@ -519,13 +516,13 @@ public class AssignedTrip extends Fragment {
 					//returnString is a valid value will only include if a Centcom error
 					if(returnString.startsWith("Error")){ 
 						//Error
-						Log.d("AssignedTrip","DisplayTripData- Task Returned An Error: " + returnString.toString());
-						MessageBoxOK("Assigned Trip","Could not read Assigned Trips- " + returnString.toString() +"\r\n\r\nClick Red Pending Button Try Try Again",0);
+						Log.d("AssignedTrip","DisplayTripData- Task Returned An Error: " + returnString);
+						MessageBoxOK("Assigned Trip","Could not read Assigned Trips- " + returnString +"\r\n\r\nClick Red Pending Button Try Try Again",0);
 					}else{
 						//string is a JSON
 						try {
 							
-							Log.d("AssignedTrip","DisplayTripData- Result String: " + returnString.toString());
+							Log.d("AssignedTrip","DisplayTripData- Result String: " + returnString);
 							jObj = new JSONObject(returnString);
 							//get Status
 							boolean status = jObj.getBoolean("status");

@@ -133,10 +133,7 @@ public class AutoDispatchedTrip extends Fragment {
      */
     private void dataInitialize() {
 
-        GetAutoDispatchedTripTask task0 = new GetAutoDispatchedTripTask();
-        task0.execute();
-
-        return;
+        new GetAutoDispatchedTripTask().execute();
 
     }
 
@@ -194,8 +191,7 @@ public class AutoDispatchedTrip extends Fragment {
                 ((MainActivity) getActivity()).ClearMessageText();
                 // The accept request is sent only after the driver confirms Yes. Answering No
                 // sends nothing.
-                AcceptAutoDispatchedTripTask task = new AcceptAutoDispatchedTripTask();
-                task.execute();
+                new AcceptAutoDispatchedTripTask().execute();
             }});
 
         // show it
@@ -226,8 +222,7 @@ public class AutoDispatchedTrip extends Fragment {
                 Log.d("AutoDispatchedTrip", "RejectTrip- Yes/No  Message Yes");
                 ((MainActivity) getActivity()).ClearMessageText();
                 // The reject request is likewise sent only on Yes.
-                RejectAutoDispatchedTripTask task1 = new RejectAutoDispatchedTripTask();
-                task1.execute();
+                new RejectAutoDispatchedTripTask().execute();
             }});
 
         // show it
@@ -281,12 +276,12 @@ public class AutoDispatchedTrip extends Fragment {
                 // A reply that starts with "Error" is shown to the driver as text and never parsed
                 // as JSON.
                 if (result.startsWith("Error")) {
-                    Log.d("AutoDispatchedTrip", "DisplayTripData- Task Returned An Error: " + result.toString());
-                    MessageBoxOK("Auto-Dispatched Trip", "Could not read Auto Dispatched Trip- " + result.toString() + "\r\n\r\nClick Red Pending Button Try Try Again", 0);
+                    Log.d("AutoDispatchedTrip", "DisplayTripData- Task Returned An Error: " + result);
+                    MessageBoxOK("Auto-Dispatched Trip", "Could not read Auto Dispatched Trip- " + result + "\r\n\r\nClick Red Pending Button Try Try Again", 0);
                     return;
                 }
                 try {
-                    Log.d("AutoDispatchedTrip", "AutoDispatchedTripData- Result String: " + result.toString());
+                    Log.d("AutoDispatchedTrip", "AutoDispatchedTripData- Result String: " + result);
 
                     jObj = new JSONObject(result);
 
@@ -390,13 +385,13 @@ public class AutoDispatchedTrip extends Fragment {
                 }
                 else if (result.startsWith("Error"))
                 {
-                    Log.d("AutoDispatchedTrip", "ChangeTripStatus- Task Returned An Error: " + result.toString());
-                    MessageBoxOK("Accept Auto-Dispatch Trip", "Could not Update Trip Status: - " + result.toString() + " Please Try Again", 0);
+                    Log.d("AutoDispatchedTrip", "ChangeTripStatus- Task Returned An Error: " + result);
+                    MessageBoxOK("Accept Auto-Dispatch Trip", "Could not Update Trip Status: - " + result + " Please Try Again", 0);
                 }
                 else
                 {
                     try {
-                        Log.d("AutoDispatchedTrip", "ChangeTripStatus- Result String: " + result.toString());
+                        Log.d("AutoDispatchedTrip", "ChangeTripStatus- Result String: " + result);
 
                         jObj = new JSONObject(result);
 
@@ -520,14 +515,14 @@ public class AutoDispatchedTrip extends Fragment {
                 }
                 else if (result.startsWith("Error"))
                 {
-                    Log.d("AutoDispatchedTrip", "RejectTrip- Task Returned An Error: " + result.toString());
-                    MessageBoxOK("Reject Auto-Dispatch Trip", "Could not Update Trip Status, Trip did not Reject: " + result.toString() + "\r\n\r\nPlease Try Again", 0);
+                    Log.d("AutoDispatchedTrip", "RejectTrip- Task Returned An Error: " + result);
+                    MessageBoxOK("Reject Auto-Dispatch Trip", "Could not Update Trip Status, Trip did not Reject: " + result + "\r\n\r\nPlease Try Again", 0);
                 }
                 else
                 {
                     try
                     {
-                        Log.d("AutoDispatchedTrip", "RejectTrip- Result String: " + result.toString());
+                        Log.d("AutoDispatchedTrip", "RejectTrip- Result String: " + result);
 
                         jObj = new JSONObject(result);
 

@@ -289,8 +289,8 @@ public class DispatchedTrip extends Fragment {
                     // Replies that begin with "Error" are shown as plain text. Any other reply is
                     // expected to be JSON.
                     if (outPutString.startsWith("Error")) {
-                        Log.d("DispatchedTrip", "DisplayTripData- Task Returned An Error: " + outPutString.toString());
-                        MessageBoxOK("Dispatched Trip", "Could not read Dispatched Trip- " + outPutString.toString() + "\r\n\r\n" + "Click Red Pending Button Try Try Again", 0);
+                        Log.d("DispatchedTrip", "DisplayTripData- Task Returned An Error: " + outPutString);
+                        MessageBoxOK("Dispatched Trip", "Could not read Dispatched Trip- " + outPutString + "\r\n\r\n" + "Click Red Pending Button Try Try Again", 0);
                         return;
                     }   // end of else error
 
@@ -298,7 +298,7 @@ public class DispatchedTrip extends Fragment {
                         // **** Read in the return Json array and extract the name/value pairs
                         // Step 1 - Get the JSONObject from the output string
 
-                        Log.d("DispatchedTrip", "DisplayTripData- Result String: " + outPutString.toString());
+                        Log.d("DispatchedTrip", "DisplayTripData- Result String: " + outPutString);
                         // The reply must be a JSON object with status, message, ReturnCode and
                         // TripList. A missing key or the wrong type ends in the inner catch with a
                         // "Could Not Load" message.
@@ -433,15 +433,15 @@ public class DispatchedTrip extends Fragment {
                     if (outPutString.length() <= 3) {
                         MessageBoxOK("Accept Dispatched Trip", "Could not update trip Status: " + outPutString + "\r\n\r\n" + "Please try again", 0);
                     } else if (outPutString.startsWith("Error")) {
-                        Log.d("DispatchedTrip", "ChangeTripStatus- Task Returned An Error: " + outPutString.toString());
-                        MessageBoxOK("Accept Dispatched Trip", "Could not Update Trip Status: - " + outPutString.toString() + " Please Try Again", 0);
+                        Log.d("DispatchedTrip", "ChangeTripStatus- Task Returned An Error: " + outPutString);
+                        MessageBoxOK("Accept Dispatched Trip", "Could not Update Trip Status: - " + outPutString + " Please Try Again", 0);
                     } else {
 
                     try {
                         // **** Read in the return Json array and extract the name/value pairs
                         // Step 1 - Get the JSONObject from the output string
 
-                        Log.d("DispatchedTrip", "ChangeTripStatus- Result String: " + outPutString.toString());
+                        Log.d("DispatchedTrip", "ChangeTripStatus- Result String: " + outPutString);
                         jObj = new JSONObject(outPutString);
                         boolean Status = jObj.getBoolean("status");
                         String Message = jObj.getString("message");
@@ -563,15 +563,15 @@ public class DispatchedTrip extends Fragment {
                     if (outPutString.length() <= 3) {
                         MessageBoxOK("Reject Dispatched Trip", "Could not update trip Status Reason: " + outPutString + "\r\n\r\n" + "Please try again", 0);
                     } else if (outPutString.startsWith("Error")) {
-                        Log.d("DispatchedTrip", "RejectTrip- Task Returned An Error: " + outPutString.toString());
-                        MessageBoxOK("Reject Dispatched Trip", "Could not Update Trip Status, Trip did not Reject: " + outPutString.toString() + "\r\n\r\n" + "Please Try Again", 0);
+                        Log.d("DispatchedTrip", "RejectTrip- Task Returned An Error: " + outPutString);
+                        MessageBoxOK("Reject Dispatched Trip", "Could not Update Trip Status, Trip did not Reject: " + outPutString + "\r\n\r\n" + "Please Try Again", 0);
                     } else {
 
                     try {
                         // **** Read in the return Json array and extract the name/value pairs
                         // Step 1 - Get the JSONObject from the output string
 
-                        Log.d("DispatchedTrip", "RejectTrip- Result String: " + outPutString.toString());
+                        Log.d("DispatchedTrip", "RejectTrip- Result String: " + outPutString);
                         jObj = new JSONObject(outPutString);
                         boolean Status = jObj.getBoolean("status");
                         String Message = jObj.getString("message");

@@ -190,8 +190,7 @@ public class HomeFragment extends Fragment {
             DataInitialize();
 
         } catch  (Exception ex){
-            String stackTrace = Log.getStackTraceString(ex);
-            FunctionClass.SendErrorMessage("HomeFragment", "RefreshDisplay", ex.getMessage(), stackTrace, 0);
+            FunctionClass.SendErrorMessage("HomeFragment", "RefreshDisplay", ex.getMessage(), Log.getStackTraceString(ex), 0);
         }
     }
 
@@ -234,7 +233,7 @@ public class HomeFragment extends Fragment {
                             //Error Was Returned SendErrorMessage (form, function, error, stack, send)
                             FunctionClass.SendErrorMessage("HomeScreen", "PostExc PostHomeCheck Task 0", "Server Error -Check Error Log", "Na", 0);
                         }
-                        Log.d("HomeScreen", "Send Home Add- Task Returned An Error: "+result.toString());
+                        Log.d("HomeScreen", "Send Home Add- Task Returned An Error: "+result);
                         GlobalVars.CurrentStatus = "** Update Error 1 **";
 
                     } else {

@@ -279,7 +279,7 @@ public class Login extends AppCompatActivity {
                 // characters that does not is parsed as JSON.
                 if (result.length() > 3) {
                     if (result.startsWith("Error")) {  // do nothing else right now, it is already taken care of
-                        Log.d(TAG, "Login- Task Returned An Error: " + result.toString());
+                        Log.d(TAG, "Login- Task Returned An Error: " + result);
                         CompanyMsg.setText(result);
                     } else {   //no error message, parse the JSON reply
                         try {
@@ -406,10 +406,8 @@ public class Login extends AppCompatActivity {
     private class GetCompanyMessageTask extends AsyncTask<String, Void, String> {
         protected String doInBackground(String... args) {
             Log.d(TAG, "In Get Device Type");
-            String returnmessage = "";
             //make the call to the web service
-            returnmessage = CommunicationClass.GetCompanyMessage();
-            return returnmessage;
+            return CommunicationClass.GetCompanyMessage();
         }
 
         protected void onPostExecute(String result) {
@@ -419,7 +417,7 @@ public class Login extends AppCompatActivity {
 
             if (result.length() > 3) {
                 if (result.startsWith("Error")) {  // do nothing else right now, it is already taken care of
-                    Log.d(TAG, "CompanyMsg- Task Returned An Error: " + result.toString());
+                    Log.d(TAG, "CompanyMsg- Task Returned An Error: " + result);
                     CompanyMsg.setText(result);
                 } else {   //no error message, parse the JSON reply
                     try {
@@ -453,11 +451,9 @@ public class Login extends AppCompatActivity {
             EditText txt_DriverNumber = (EditText) findViewById(R.id.editText_LoginDriverNumber);
             EditText txt_DriverPassword = (EditText) findViewById(R.id.editText_LoginDriverPassword);
             try {
-                String returnmessage = "";
                 if (DriverScanned == 0) {
                     if ((txt_DriverNumber.getText().toString().length() > 0) & (txt_DriverPassword.getText().toString().length() > 0)) {
-                        returnmessage = CommunicationClass.GetDriverMessage(txt_DriverNumber.getText().toString(), txt_DriverPassword.getText().toString());
-                        return returnmessage;
+                        return CommunicationClass.GetDriverMessage(txt_DriverNumber.getText().toString(), txt_DriverPassword.getText().toString());
                     } else {
                         // Returns "Empty" instead of calling the server, and onPostExecute then
                         // leaves the driver message blank.
@@ -466,8 +462,7 @@ public class Login extends AppCompatActivity {
                 } else {    //driver qr code scanned
                     if (txt_DriverNumber.getText().toString().length() > 0) {
                         //send info to the server
-                        returnmessage = CommunicationClass.GetDriverMessageByQR(txt_DriverNumber.getText().toString());
-                        return returnmessage;
+                        return CommunicationClass.GetDriverMessageByQR(txt_DriverNumber.getText().toString());
                     } else {
                         return "Empty";
                     }
@@ -492,7 +487,7 @@ public class Login extends AppCompatActivity {
 
             if (result.length() > 3) {
                 if (result.startsWith("Error")) {  // do nothing else right now, it is already taken care of
-                    Log.d(TAG, "CompanyMsg- Task Returned An Error: " + result.toString());
+                    Log.d(TAG, "CompanyMsg- Task Returned An Error: " + result);
                     DriverMsg.setText(result);
                 } else {   //no error message, parse the JSON reply
                     try {

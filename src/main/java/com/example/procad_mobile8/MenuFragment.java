@@ -505,12 +505,12 @@ public class MenuFragment extends Fragment {
                     // A reply that starts with Error is shown to the user as a failure and is
                     // never parsed as JSON.
                     if (result.startsWith("Error")) {
-                        Log.d("MenuFragment", "ClockOut- Task Returned An Error: " + result.toString());
-                        MessageBoxOK("Clock Out", "Could not Update Clock Out Status: - " + result.toString() + " Please Try Again", 0);
+                        Log.d("MenuFragment", "ClockOut- Task Returned An Error: " + result);
+                        MessageBoxOK("Clock Out", "Could not Update Clock Out Status: - " + result + " Please Try Again", 0);
                     } else {
                         // good return
                         try {
-                            Log.d("MenuFragment", "ClockOut- Result String: " + result.toString());
+                            Log.d("MenuFragment", "ClockOut- Result String: " + result);
                             // getBoolean, getString and getInt throw if status, message or
                             // ScheduleID is missing or has the wrong type. That ends in the inner
                             // catch with no change to the driver state.
@@ -579,12 +579,12 @@ public class MenuFragment extends Fragment {
             try {
                 if (result.length() > 3) {
                     if (result.startsWith("Error")) {
-                        Log.d("MenuFragment", "ClockIN- Task Returned An Error: " + result.toString());
-                        MessageBoxOK("Clock In", "Could not Update Clock In Status: - " + result.toString() + " Please Try Again", 0);
+                        Log.d("MenuFragment", "ClockIN- Task Returned An Error: " + result);
+                        MessageBoxOK("Clock In", "Could not Update Clock In Status: - " + result + " Please Try Again", 0);
                     } else {
                         // good return
                         try {
-                            Log.d("MenuFragment", "ClockIn- Result String: " + result.toString());
+                            Log.d("MenuFragment", "ClockIn- Result String: " + result);
                             jObj = new JSONObject(result);
 
                             status = jObj.getBoolean("status");

@@ -168,8 +168,7 @@ public class SpecialMeterSetup extends Fragment {
     private void dataInitialize()
     {
         // Load the list of special meter rates in the background
-        GetRatesTask myctask = new GetRatesTask();
-        myctask.execute();
+        new GetRatesTask().execute();
     }
 
     /**
@@ -181,12 +180,8 @@ public class SpecialMeterSetup extends Fragment {
         @Override
         protected String doInBackground(String... params) {
 
-            String myResult;
-
             Log.d("SpecialMeter", "Get List Task");
-            myResult = CommunicationClass.GetSpecialMeterRates("TIA");
-
-            return myResult;
+            return CommunicationClass.GetSpecialMeterRates("TIA");
         }
 
         //This is the output from doin back ground
@@ -213,9 +208,9 @@ public class SpecialMeterSetup extends Fragment {
                 {
                     if (result.startsWith("Error"))
                     {
-                        TmpMsg = "GetList- Task Returned An Error: " + result.toString();
+                        TmpMsg = "GetList- Task Returned An Error: " + result;
                         Log.d("SpecialMeter", TmpMsg);
-                        MessageBoxOK("Special Rate Meter", "Could not get Rates Messages- " + result.toString(), 0);
+                        MessageBoxOK("Special Rate Meter", "Could not get Rates Messages- " + result, 0);
                     }
                     else
                     {
@@ -224,7 +219,7 @@ public class SpecialMeterSetup extends Fragment {
                         ReturnMsg = "";
                         try
                         {
-                            TmpMsg = "GetList- Result String: " + result.toString();
+                            TmpMsg = "GetList- Result String: " + result;
                             Log.d("SpecialMeter", TmpMsg);
 
                             // status and message are read before MeterList, so they are already

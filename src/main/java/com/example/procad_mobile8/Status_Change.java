@@ -159,8 +159,7 @@ public class Status_Change extends Fragment {
     }
 
     private void dataInitialize() {
-        GetStatusTask getStatus = new GetStatusTask();
-        getStatus.execute();
+        new GetStatusTask().execute();
     }
 
     /**
@@ -232,20 +231,16 @@ public class Status_Change extends Fragment {
                 if (exitMode == 4) {
                     // PostLogout sends LogOut(0) and does not read this field.
                     whatStatusSelectedID = 99;
-                    PostLogout postLogout = new PostLogout();
-                    postLogout.execute();
+                    new PostLogout().execute();
                 }
                 if (exitMode == 5) {  // 5 lunch break request
-                    PostLunchBreak postLunchBreak = new PostLunchBreak();
-                    postLunchBreak.execute();
+                    new PostLunchBreak().execute();
                 }
                 if (exitMode == 9) {  // set the status to available from the available button
-                    PostStatusAvailable postStatusAvailable = new PostStatusAvailable();
-                    postStatusAvailable.execute();
+                    new PostStatusAvailable().execute();
                 }
                 if (exitMode == 8) {  // change status from the list selection.
-                    PostStatusChange postStatusChange = new PostStatusChange();
-                    postStatusChange.execute();
+                    new PostStatusChange().execute();
                 }
             }
         }); // end builder.setPositiveButton
@@ -285,8 +280,8 @@ public class Status_Change extends Fragment {
                 // updated and closes the fragment through mode 1.
                 if (result.length() > 3) {
                     if (result.startsWith("Error")) {  // error message
-                        Log.d("StatusChange", "PostStatusAvailable- Task Returned An Error: " + result.toString());
-                        MessageBoxOK("Available Status", "Could Update Available Status, Reason: " + result.toString(), 0);
+                        Log.d("StatusChange", "PostStatusAvailable- Task Returned An Error: " + result);
+                        MessageBoxOK("Available Status", "Could Update Available Status, Reason: " + result, 0);
                     } else {  //task returned with success
                         // Defaults to false, so a reply that fails before "status" is read is
                         // handled as a failure with an empty message.
@@ -294,7 +289,7 @@ public class Status_Change extends Fragment {
                         String returnString = "";
 
                         try {
-                            Log.d("StatusChange", "PostStatusAvailable- Result String: " + result.toString());
+                            Log.d("StatusChange", "PostStatusAvailable- Result String: " + result);
                             jObj = new JSONObject(result);
                             returnboolStatus = jObj.getBoolean("status");
                             returnString = jObj.getString("message");
@@ -356,14 +351,14 @@ public class Status_Change extends Fragment {
             try {
                 if (result.length() > 3) {
                     if (result.startsWith("Error")) {  // error message
-                        Log.d("StatusChange", "PostLunchRequest- Task Returned An Error: " + result.toString());
-                        MessageBoxOK("Lunch Request", "Could Process Lunch Request, Reason: " + result.toString(), 0);
+                        Log.d("StatusChange", "PostLunchRequest- Task Returned An Error: " + result);
+                        MessageBoxOK("Lunch Request", "Could Process Lunch Request, Reason: " + result, 0);
                     } else {  //task returned with success
                         boolean returnboolStatus = false;
                         String returnString = "";
 
                         try {
-                            Log.d("StatusChange", "PostLunchRequest- Result String: " + result.toString());
+                            Log.d("StatusChange", "PostLunchRequest- Result String: " + result);
                             jObj = new JSONObject(result);
                             returnboolStatus = jObj.getBoolean("status");
                             returnString = jObj.getString("message");
@@ -422,14 +417,14 @@ public class Status_Change extends Fragment {
             try {
                 if (result.length() > 3) {
                     if (result.startsWith("Error")) {  // error message
-                        Log.d("StatusChange", "PostLogout- Task Returned An Error: " + result.toString());
-                        MessageBoxOK("Logout", "Could Update Logout, Reason: " + result.toString(), 0);
+                        Log.d("StatusChange", "PostLogout- Task Returned An Error: " + result);
+                        MessageBoxOK("Logout", "Could Update Logout, Reason: " + result, 0);
                     } else {  //task returned with success
                         boolean returnboolStatus = false;
                         String returnString = "";
 
                         try {
-                            Log.d("StatusChange", "PostLogout- Result String: " + result.toString());
+                            Log.d("StatusChange", "PostLogout- Result String: " + result);
                             jObj = new JSONObject(result);
                             returnboolStatus = jObj.getBoolean("status");
                             returnString = jObj.getString("message");
@@ -495,14 +490,14 @@ public class Status_Change extends Fragment {
             try {
                 if (result.length() > 3) {
                     if (result.startsWith("Error")) {  // error message
-                        Log.d("StatusChange", "PostStatusChange- Task Returned An Error: " + result.toString());
-                        MessageBoxOK("Status Change", "Could Update Status, Reason: " + result.toString(), 0);
+                        Log.d("StatusChange", "PostStatusChange- Task Returned An Error: " + result);
+                        MessageBoxOK("Status Change", "Could Update Status, Reason: " + result, 0);
                     } else {  //task returned with success
                         boolean returnboolStatus = false;
                         String returnString = "";
 
                         try {
-                            Log.d("StatusChange", "PostStatusChange- Result String: " + result.toString());
+                            Log.d("StatusChange", "PostStatusChange- Result String: " + result);
                             jObj = new JSONObject(result);
                             returnboolStatus = jObj.getBoolean("status");
                             returnString = jObj.getString("message");
@@ -568,16 +563,16 @@ public class Status_Change extends Fragment {
             try {
                 if (result.length() > 3) {
                     if (result.startsWith("Error")) {  // error message
-                        Log.d("StatusChange", "GetText- Task Returned An Error: " + result.toString());
+                        Log.d("StatusChange", "GetText- Task Returned An Error: " + result);
 
-                        MessageBoxOK("Dispatch Status List", "Could not get Dispatch Status Messages- " + result.toString(), 0);
+                        MessageBoxOK("Dispatch Status List", "Could not get Dispatch Status Messages- " + result, 0);
                     } else {  //task returned with success
                         boolean returnboolStatus = false;
                         String returnString = "";
 
                         //filling the status list from the json object
                         try {
-                            Log.d("StatusChange", "GetText- Result String: " + result.toString());
+                            Log.d("StatusChange", "GetText- Result String: " + result);
                             jObj = new JSONObject(result);
                             returnboolStatus = jObj.getBoolean("status");
                             returnString = jObj.getString("message");

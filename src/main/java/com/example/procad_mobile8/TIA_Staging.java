@@ -356,8 +356,8 @@ public class TIA_Staging extends Fragment {
                 // throws here, and the outer catch reports it through SendErrorMessage.
                 if (result.length() > 3) {
                     if (result.startsWith("Error")) {
-                        Log.d("TIA_ZoneRequest", "StagingList- Task Returned An Error: " + result.toString());
-                        MessageBoxOK("TIA Zone Clear Reject", "Could not Clear Reject- " + result.toString(),0);
+                        Log.d("TIA_ZoneRequest", "StagingList- Task Returned An Error: " + result);
+                        MessageBoxOK("TIA Zone Clear Reject", "Could not Clear Reject- " + result,0);
                     } else {
 
                         String ReturnString = "";
@@ -365,7 +365,7 @@ public class TIA_Staging extends Fragment {
 
                         try {
 
-                            Log.d("TIA_ZoneRequest", "GetText- Result String: " + result.toString());
+                            Log.d("TIA_ZoneRequest", "GetText- Result String: " + result);
 
                             // If parsing fails before "status" is read, BoolResult stays false.
                             // The catch dialog is then followed by the dialog below, whose text is
@@ -444,8 +444,8 @@ public class TIA_Staging extends Fragment {
             try {
                 if (result.length() > 3) {
                     if (result.startsWith("Error")) {
-                        Log.d("TIA_Staging", "StagingList- Task Returned An Error: " + result.toString());
-                        MessageBoxOK("TIA Staging List", "Could not get TIA Staging List- " + result.toString(),0);
+                        Log.d("TIA_Staging", "StagingList- Task Returned An Error: " + result);
+                        MessageBoxOK("TIA Staging List", "Could not get TIA Staging List- " + result,0);
                     } else {
 
                         String ReturnString = "";
@@ -456,7 +456,7 @@ public class TIA_Staging extends Fragment {
 
                         try {
 
-                            Log.d("TIA_Staging", "GetText- Result String: " + result.toString());
+                            Log.d("TIA_Staging", "GetText- Result String: " + result);
 
                             // Every key below is read before the branches. A missing key throws
                             // into the catch even when TIA_Area is 0, so the placeholders are not

@@ -133,13 +133,13 @@ public class TIA_Staging_Count extends Fragment {
                 {
                     // A reply starting with "Error" is plain text, not JSON, and is shown as is.
                     if (Result.startsWith("Error")) {
-                        Log.d("TIA_Staging", "StagingList- Task Returned An Error: " + Result.toString());
-                        MessageBoxOK("TIA Staging Count", "Could not get TIA Staging Counts- " + Result.toString(), 0);
+                        Log.d("TIA_Staging", "StagingList- Task Returned An Error: " + Result);
+                        MessageBoxOK("TIA Staging Count", "Could not get TIA Staging Counts- " + Result, 0);
                     } else   //not an error string, read the JSON result
                     {
                         try
                         {
-                            Log.d("TIA_Staging", "GetText- Result String: " + Result.toString());
+                            Log.d("TIA_Staging", "GetText- Result String: " + Result);
                             jObj = new JSONObject(Result);
 
                             // All four keys are required. A missing key or bad JSON shows one

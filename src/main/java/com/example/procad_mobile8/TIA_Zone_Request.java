@@ -169,13 +169,13 @@ public class TIA_Zone_Request extends Fragment {
                 if (Result.length() > 3)  //did we get back a valid response
                 {
                     if (Result.startsWith("Error")) {
-                        Log.d("TIA_ZoneRequest", "StagingList- Task Returned An Error: " + Result.toString());
-                        MessageBoxOK("TIA Zone Accept", "Could not get TIA Zone Request- " + Result.toString(), 0);
+                        Log.d("TIA_ZoneRequest", "StagingList- Task Returned An Error: " + Result);
+                        MessageBoxOK("TIA Zone Accept", "Could not get TIA Zone Request- " + Result, 0);
                     } else   //not an error string, read the JSON result
                     {
                         try
                         {
-                            Log.d("TIA_ZoneRequest", "GetText- Result String: " + Result.toString());
+                            Log.d("TIA_ZoneRequest", "GetText- Result String: " + Result);
                             jObj = new JSONObject(Result);
 
                             status = jObj.getBoolean("status");   //status tells how the request went

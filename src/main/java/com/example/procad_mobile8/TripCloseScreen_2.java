@@ -448,10 +448,10 @@ public class TripCloseScreen_2 extends Fragment {
             try {
                 if (resultData.length() > 3) {
                     if (resultData.startsWith("Error")) {
-                        Log.d("TripCloseScreen2","Get CCPmt Task- Task Returned An Error: " + resultData.toString());
+                        Log.d("TripCloseScreen2","Get CCPmt Task- Task Returned An Error: " + resultData);
                     } else {
                         try {
-                            Log.d("TripCloseScreen2","Get CCPmt Task- Result String: " + resultData.toString());
+                            Log.d("TripCloseScreen2","Get CCPmt Task- Result String: " + resultData);
                             jObj = null;
                             jObj = new JSONObject(resultData);
                             Boolean blnStatus = jObj.getBoolean("status");
@@ -714,11 +714,11 @@ public class TripCloseScreen_2 extends Fragment {
             try {
                 if (resultData.length() > 3) {
                     if (resultData.startsWith("Error")) {
-                        Log.d("TripCloseScreen2","ChangeTripStatus- Task Returned An Error: " + resultData.toString());
-                        MessageBoxOK("Close Flag Trip", "Could not Close Trip: - " + resultData.toString() + " Please Try Again",0);
+                        Log.d("TripCloseScreen2","ChangeTripStatus- Task Returned An Error: " + resultData);
+                        MessageBoxOK("Close Flag Trip", "Could not Close Trip: - " + resultData + " Please Try Again",0);
                     } else {
                         try {
-                            Log.d("TripCloseScreen2","ChangeTripStatus- Result String: " + resultData.toString());
+                            Log.d("TripCloseScreen2","ChangeTripStatus- Result String: " + resultData);
                             jObj = null;
                             jObj = new JSONObject(resultData);
                             Boolean blnStatus = jObj.getBoolean("status");
@@ -928,7 +928,6 @@ public class TripCloseScreen_2 extends Fragment {
             Log.d("TripCloseScreen2","JSON Task Back GMD Ground Params: " + params[0]);
             HttpURLConnection connection = null;
             BufferedReader reader = null;
-            String jsonString = null;
 
             try {
                 URL url = new URL(params[0]);
@@ -946,8 +945,7 @@ public class TripCloseScreen_2 extends Fragment {
                     Log.d("TripCloseScreen2", "GMD > " + line);
                 }
 
-                jsonString = buffer.toString();
-                return jsonString;
+                return buffer.toString();
 
             } catch (MalformedURLException e) {
                 Log.d("TripCloseScreen2", "JSON GMD MalformedURL "+e.getMessage());

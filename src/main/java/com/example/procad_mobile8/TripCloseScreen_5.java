@@ -365,11 +365,11 @@ public class TripCloseScreen_5 extends Fragment {
                     // Server errors are shown and the screen stays open so the driver can try
                     // again.
                     if (result.startsWith("Error")) {
-                        Log.d("TripCloseScreen5","ChangeTripStatus- Task Returned An Error: " + result.toString());
-                        MessageBoxOK("Close Trip-5", "Could not Update Trip Status: - " + result.toString() + " Please Try Again", 0);
+                        Log.d("TripCloseScreen5","ChangeTripStatus- Task Returned An Error: " + result);
+                        MessageBoxOK("Close Trip-5", "Could not Update Trip Status: - " + result + " Please Try Again", 0);
                     } else {
                         try {
-                            Log.d("TripCloseScreen5", "ChangeTripStatus- Result String: " + result.toString());
+                            Log.d("TripCloseScreen5", "ChangeTripStatus- Result String: " + result);
                             // The reply must be JSON with status, message and StatusChangeCode. A
                             // missing key throws and ends in the inner catch.
                             jObj = new JSONObject(result);

@@ -549,9 +549,9 @@ public class TripDisplay extends Fragment {
                 // rather than JSON. It is reported, and the fields keep their last values.
                 if (result.length() > 3) {
                     if (result.startsWith("Error")){
-                        Log.d("TripDisplayFragment", "DisplayTripData- Task Returned An Error: " + result.toString());
+                        Log.d("TripDisplayFragment", "DisplayTripData- Task Returned An Error: " + result);
                         if (firstDataLoad ==0) {
-                            MessageBoxOK("Trip Display Error","Could not read Driver Trips- " + result.toString(), 0 );
+                            MessageBoxOK("Trip Display Error","Could not read Driver Trips- " + result, 0 );
                         } else {
                             status.setText("-- Net Error --");
                         }
@@ -570,7 +570,7 @@ public class TripDisplay extends Fragment {
 
                 try{
                     // Try to read the data into the JSONObject
-                    Log.d("TripDisplayFragment", "DisplayTripData- Result String: " + result.toString());
+                    Log.d("TripDisplayFragment", "DisplayTripData- Result String: " + result);
 
                     // Expected shape: {"status": bool, "message": string, "TripList": [ ... ]}.
                     // jObj is static and also written by ChangeTripStatusTask. Both writes happen
@@ -928,12 +928,12 @@ public class TripDisplay extends Fragment {
                 // nothing is parsed.
                 if (result.length() > 3) {
                     if (result.startsWith("Error")){
-                        Log.d("TripDisplayFragment", "ChangeTripStatus- Task Returned An Error: " + result.toString());
-                        MessageBoxOK("Trip Listing Error","Could not Update Trip Status: - " + result.toString(), 0 );
+                        Log.d("TripDisplayFragment", "ChangeTripStatus- Task Returned An Error: " + result);
+                        MessageBoxOK("Trip Listing Error","Could not Update Trip Status: - " + result, 0 );
                     } else {
                         try
                         {
-                            Log.d("TripDisplayFragment", "ChangeTripStatus- Result String: " + result.toString());
+                            Log.d("TripDisplayFragment", "ChangeTripStatus- Result String: " + result);
                             jObj = new JSONObject(result);
                             success = jObj.getBoolean("status");
                             returnMessage = jObj.getString("message");

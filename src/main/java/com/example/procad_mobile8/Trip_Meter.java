@@ -237,8 +237,7 @@ public class Trip_Meter extends Fragment {
                 Log.d("TripMeter", "Yes/No  Message Yes");
                 // The cast assumes the host is MainActivity. getActivity() returns null if the
                 // fragment was detached while the dialog was open.
-                MainActivity main = (MainActivity) getActivity();
-                main.DisplayMeterEndFragment();
+                ((MainActivity) getActivity()).DisplayMeterEndFragment();
             }
         });
 
