@@ -15,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -93,7 +94,7 @@ public class DispatchServer {
             String path = exchange.getRequestURI().getPath().substring("/GW/".length());
             if (path.startsWith("GetMeterData/")) {
                 String[] parts = path.split("/");
-                send(exchange, 200, state.getMeterData(parts[1], Integer.parseInt(parts[2])).toString());
+                send(exchange, HttpURLConnection.HTTP_OK, state.getMeterData(parts[1], Integer.parseInt(parts[2])).toString());
                 return;
             }
 
@@ -101,13 +102,13 @@ public class DispatchServer {
             JSONObject request = body.isEmpty() ? new JSONObject() : new JSONObject(body);
             String reply = state.answer(path, request);
             if (reply == null) {
-                send(exchange, 404, "Unknown method " + path);
+                send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "Unknown method " + path);
             } else {
-                send(exchange, 200, reply);
+                send(exchange, HttpURLConnection.HTTP_OK, reply);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            send(exchange, 500, "Stand-in failure: " + e);
+            send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, "Stand-in failure: " + e);
         }
     }
 
@@ -124,7 +125,7 @@ public class DispatchServer {
     private static void send(HttpExchange exchange, int code, String text) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type",
-                code == 200 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
+                code == HttpURLConnection.HTTP_OK ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

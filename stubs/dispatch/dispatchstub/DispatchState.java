@@ -212,7 +212,7 @@ final class DispatchState {
         JSONObject reply = result(false, "");
         // Every key Login reads is present even on a failed login, so it shows just the message.
         for (String flag : LOGIN_FLAGS) {
-            reply.put(flag, flag.equals("MasterType") ? "" : (Object) 0);
+            reply.put(flag, flag.equals("MasterType") ? "" : 0);
         }
         reply.put("DriverName", "").put("VehicleNumber", "").put("VehicleID", 0).put("DriverID", 0)
                 .put("LoginManifestSigned", 0).put("LoginVehicleRequiresInventoryChk", 0)
@@ -713,13 +713,12 @@ final class DispatchState {
      */
     private JSONObject tiaStagingList(Session s) throws JSONException {
         QueueEntry entry = tiaEntry(s.vehicleID);
-        JSONObject reply = result(true, entry != null ? "Staging Lists" : "Vehicle Is Not In The TIA Area")
+        return result(true, entry != null ? "Staging Lists" : "Vehicle Is Not In The TIA Area")
                 .put("StagingList", queueRows(staging, true))
                 .put("RedZoneList", queueRows(redZone, false))
                 .put("BlueZoneList", queueRows(blueZone, false))
                 .put("MoveToZone", entry != null ? moveToZone(entry) : 0)
                 .put("RejectFlag", entry != null ? entry.rejectFlag : 0);
-        return reply;
     }
 
     /** StagingCount is the staging queue's length, AverageCount its average wait in minutes. */
@@ -819,11 +818,12 @@ final class DispatchState {
         return result(true, "Driver Signature Saved");
     }
 
-    /** Appends to the in-memory error log and prints the entry. */
+    /** A copy of the error log entries so far. */
     synchronized List<String> errorLog() {
         return new ArrayList<>(errorLog);
     }
 
+    /** Appends to the in-memory error log and prints the entry. */
     private JSONObject errorMessage(JSONObject req) throws JSONException {
         String entry = LocalDateTime.now().format(HOUR_MINUTE) + " device " + req.optString("DeviceID")
                 + " driver " + req.optInt("DriverID") + " " + req.optString("Module") + "/" + req.optString("Function")

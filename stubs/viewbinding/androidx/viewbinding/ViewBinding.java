@@ -1,5 +1,5 @@
 // Stand-in for androidx.viewbinding (not served by the registries this project reaches):
-// only the member that the generated binding classes call.
+// only the member that the generated binding classes implement.
 package androidx.viewbinding;
 
 import android.view.View;

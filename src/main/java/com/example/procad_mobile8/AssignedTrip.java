@@ -73,7 +73,7 @@ public class AssignedTrip extends Fragment {
 		try{
 
 			// Setting the listener throws if the button is not in the layout. The catch reports
-			// the error and shows a box instead of stopping the view from being built.
+			// the error.
 			BtnAccept.setOnClickListener(new View.OnClickListener() {
 				
 				@Override

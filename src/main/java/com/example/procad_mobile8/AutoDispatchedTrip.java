@@ -360,8 +360,8 @@ public class AutoDispatchedTrip extends Fragment {
         }
 
         /**
-         * This runs on the UI thread after the post completes. Every path ends with the activity
-         * refreshing its status.
+         * This runs on the UI thread after the post completes. Unless the screen was left, every
+         * path ends with the activity refreshing its status.
          */
         protected void onPostExecute(String result) {
             // The screen may have been left while the request ran.

@@ -412,8 +412,8 @@ public class DispatchedTrip extends Fragment {
 
                 Log.d("DispatchedTrip", "Accept Dispatched Task ");
 
-                // The same CurrentDispatchedTripID that the page displayed is posted back. Nothing
-                // changes it between loading and confirming except the Ok handler and these tasks.
+                // CurrentDispatchedTripID is read when the post runs. The status reply and the
+                // trip screen may change it after the page was loaded.
                 return CommunicationClass.PostDriverAcceptTrip(GlobalVars.CurrentDispatchedTripID, 2);
             }
 

@@ -476,7 +476,8 @@ public class Status_Change extends Fragment {
 
         /**
          * On success, status is refreshed and the fragment is swapped for the home screen with no
-         * message. Failures keep the fragment open with mode 0.
+         * message. An error reply or a false status keeps the fragment open (mode 0); a short
+         * reply or an exception removes it on Ok (mode 1).
          */
         @Override
         protected void onPostExecute(String result) {

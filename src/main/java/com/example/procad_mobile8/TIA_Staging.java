@@ -157,8 +157,8 @@ public class TIA_Staging extends Fragment {
                 @Override
                 public void onClick(View view) {
                     Log.d("MenuFragment", "TIA Clear Reject button selected");
-                    // The reply is handled in SendClearReject.onPostExecute, which reloads the
-                    // lists when the server reports success.
+                    // The reply is handled in SendClearReject.onPostExecute. On success it shows
+                    // a box whose Ok reloads the lists.
                     new SendClearReject().execute();
                 }
             });

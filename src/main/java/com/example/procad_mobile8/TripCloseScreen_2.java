@@ -829,7 +829,7 @@ public class TripCloseScreen_2 extends Fragment {
 
                 int statusCode = urlConnection.getResponseCode();
 
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                     StringBuffer response = new StringBuffer("");
                     String line = bufferedReader.readLine();

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.example.procad_mobile8.R;
 
 /**
- * Holds the root RelativeLayout of activity_main and every view with an id that the activity uses.
+ * Holds the root RelativeLayout of activity_main and every view with an id in that layout.
  * All of these references are non-null once an instance exists.
  */
 public final class ActivityMainBinding implements ViewBinding {

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.example.procad_mobile8.R;
 
 /**
- * Holds the views of the staging layout: three lists, three captions and two buttons. Every field
+ * Holds the views of the staging layout: three lists, four captions and two buttons. Every field
  * is guaranteed non-null after bind() returns.
  */
 public final class FragmentTiaStagingBinding implements ViewBinding {
@@ -24,8 +24,8 @@ public final class FragmentTiaStagingBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   /**
-   * This id and the other view ids in this class are shared with other layouts only by name. Each
-   * bind() searches under its own root, so there is no clash.
+   * bind() searches under its own root, so a view id that another layout also uses does not
+   * clash.
    */
   @NonNull
   public final Button ButtonTiaClearReject;
