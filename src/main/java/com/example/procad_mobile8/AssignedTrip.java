@@ -559,7 +559,7 @@ public class AssignedTrip extends Fragment {
 
 									// The number is shown as Java prints a double, e.g. 12 becomes
 									// "12.0" and 12.5 stays "12.5".
-									_editText_AssignedTripMiles.setText(Double.valueOf(trip.getDouble("EstimatedMiles")).toString());
+									_editText_AssignedTripMiles.setText(String.valueOf(trip.getDouble("EstimatedMiles")));
 									
 								}else{
 									//Array count less then 1 record returned

@@ -304,8 +304,8 @@ public class AutoDispatchedTrip extends Fragment {
                             dropCityTextView.setText(trip.getString("DestCity"));
                             // Miles are formatted with Double.toString, so 12.5 shows as "12.5"
                             // and 12 shows as "12.0".
-                            tripMilesTextView.setText(Double.valueOf(trip.getDouble("EstimatedMiles")).toString());
-                            milesFromYouTextView.setText(Double.valueOf(trip.getDouble("MilesFromVehicle")).toString());
+                            tripMilesTextView.setText(String.valueOf(trip.getDouble("EstimatedMiles")));
+                            milesFromYouTextView.setText(String.valueOf(trip.getDouble("MilesFromVehicle")));
                         }
                         else {
 

@@ -358,7 +358,7 @@ public class DispatchedTrip extends Fragment {
 
                                 // Double.toString always keeps a decimal part, e.g. 12.5 shows as
                                 // "12.5" and 12 shows as "12.0".
-                                str_Value = Double.valueOf(Trip.getDouble("EstimatedMiles")).toString();
+                                str_Value = String.valueOf(Trip.getDouble("EstimatedMiles"));
                                 editText_EstMiles.setText(str_Value);
 
                             } else {
